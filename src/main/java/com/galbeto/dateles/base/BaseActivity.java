@@ -17,7 +17,7 @@ import com.galbeto.dateles.utils.UIHandler;
 import com.galbeto.dateles.widget.CustomProgressDialog;
 import com.galbeto.dateles.widget.log.LogUtil;
 import com.galbeto.dateles.widget.rx.RxManager;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 /**
  * The Class BaseActivity

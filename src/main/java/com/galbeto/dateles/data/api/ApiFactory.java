@@ -188,7 +188,7 @@ public class ApiFactory {
         map.put("searchType", "browse");
 
         return mApiService.search(map)
-                .map(new ApiResultFunc2<SearchData>(getParams(map), getStackTrace()))
+                .map(new ApiResultFunc2<>(getParams(map), getStackTrace()))
                 .subscribeOn(RxSchedulers.io());
     }
 
@@ -228,7 +228,7 @@ public class ApiFactory {
         }
 
         return mApiService.search(map)
-                .map(new ApiResultFunc2<SearchData>(getParams(map), getStackTrace()))
+                .map(new ApiResultFunc2<>(getParams(map), getStackTrace()))
                 .subscribeOn(RxSchedulers.io());
     }
 
@@ -250,7 +250,7 @@ public class ApiFactory {
         map.put("lastId", lastId);
         map.put("limit", "20");
         return mApiService.getILikeList(map)
-                .map(new ApiResultFunc2<LikeItemData>(getParams(map), getStackTrace()))
+                .map(new ApiResultFunc2<>(getParams(map), getStackTrace()))
                 .subscribeOn(RxSchedulers.io());
     }
 
@@ -260,7 +260,7 @@ public class ApiFactory {
         map.put("limit", "20");
 
         return mApiService.getLikeMeList(map)
-                .map(new ApiResultFunc2<LikeItemData>(getParams(map), getStackTrace()))
+                .map(new ApiResultFunc2<>(getParams(map), getStackTrace()))
                 .subscribeOn(RxSchedulers.io());
     }
 
@@ -283,7 +283,7 @@ public class ApiFactory {
         }
 
         return mApiService.getMomentList(map)
-                .map(new ApiResultFunc2<MomentData>(getParams(map), getStackTrace()))
+                .map(new ApiResultFunc2<>(getParams(map), getStackTrace()))
                 .subscribeOn(RxSchedulers.io());
     }
 
@@ -319,7 +319,7 @@ public class ApiFactory {
         map.put("limit", "20");
 
         return mApiService.getMomentCommentList(momentId,map)
-                .map(new ApiResultFunc2<CommentBean>(getParams(map), getStackTrace()))
+                .map(new ApiResultFunc2<>(getParams(map), getStackTrace()))
                 .subscribeOn(RxSchedulers.io());
     }
 
@@ -462,7 +462,7 @@ public class ApiFactory {
 
     public Observable<List<FAQData>> getFAQ(){
         return mApiService.getFAQ()
-                .map(new ApiResultFunc2<FAQData>())
+                .map(new ApiResultFunc2<>())
                 .subscribeOn(RxSchedulers.io());
     }
 
@@ -507,13 +507,13 @@ public class ApiFactory {
         map.put("lastId", lastId);
         map.put("limit", limit+"");
         return mApiService.getChatList(map)
-                .map(new ApiResultFunc2<ChatData>())
+                .map(new ApiResultFunc2<>())
                 .subscribeOn(RxSchedulers.io());
     }
 
     public Observable<List<HistoryMessageData>> getUnreadMessage() {
         return mApiService.getUnreadMessage()
-                .map(new ApiResultFunc2<HistoryMessageData>())
+                .map(new ApiResultFunc2<>())
                 .subscribeOn(RxSchedulers.io());
     }
 
@@ -539,7 +539,7 @@ public class ApiFactory {
         map.put("new", refresh);
         map.put("limit", "20");
         return mApiService.getHistoryMessage(map)
-                .map(new ApiResultFunc2<HistoryMessageData>())
+                .map(new ApiResultFunc2<>())
                 .subscribeOn(RxSchedulers.io());
     }
 
@@ -572,7 +572,7 @@ public class ApiFactory {
 
     public Observable<List<ReportData>> getReportTypes() {
         return mApiService.getReportTypes()
-                .map(new ApiResultFunc2<ReportData>())
+                .map(new ApiResultFunc2<>())
                 .subscribeOn(RxSchedulers.io());
     }
 

@@ -27,6 +27,17 @@ public class ItemBean extends RealmObject implements BaseModel {
         this.label = label;
     }
 
+    /**
+     * Field accessors in the Realm form that ProfileMapper and the profile screens call.
+     */
+    public long realmGet$id() {
+        return id;
+    }
+
+    public String realmGet$label() {
+        return label;
+    }
+
     public ItemBean(long id, String label) {
         this.id = id;
         this.label = label;

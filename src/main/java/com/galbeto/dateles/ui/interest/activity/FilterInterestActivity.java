@@ -198,7 +198,7 @@ public class FilterInterestActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 ChooseInterestActivity.start(FilterInterestActivity.this,
-                        filterInterestBean.interestKeys,
+                        (ArrayList<String>) filterInterestBean.interestKeys,
                         true,
                         false);
             }

@@ -23,9 +23,9 @@ import com.galbeto.dateles.utils.FilterUtils;
 import com.galbeto.dateles.widget.ProgressCombineView;
 import com.galbeto.dateles.widget.log.LogUtil;
 import com.galbeto.dateles.widget.rx.RxSchedulers;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -209,7 +209,7 @@ public class UserProfileActivity extends Activity {
             public void userProfileItemClick(int position) {
                 List<CustomImageSizeModel> imageSizeModels = new ArrayList<>();
                 for (PhotoDBModel model: photoDBModels) {
-                    imageSizeModels.add(new CustomImageSizeModelImp(model.getUrl(),model.getUrl()));
+                    imageSizeModels.add(new CustomImageSizeModelImp(model.realmGet$url(),model.realmGet$url()));
                 }
                 ImagePagerActivity.start(UserProfileActivity.this, position, imageSizeModels);
 
@@ -236,7 +236,7 @@ public class UserProfileActivity extends Activity {
                 // Chat stays inert until the profile has loaded, since the chat room and user data
                 // come from it.
                 if (profileDetail == null) return;
-                ChatActivity.start(UserProfileActivity.this, profileDetail.getUsername(), profileDetail.getChatRoomId(),profileDetail.getUserId(), profileDetail.getAvatarUrl());
+                ChatActivity.start(UserProfileActivity.this, profileDetail.realmGet$username(), profileDetail.realmGet$chatRoomId(),profileDetail.realmGet$userId(), profileDetail.realmGet$avatarUrl());
             }
         });
     }
@@ -325,19 +325,19 @@ public class UserProfileActivity extends Activity {
                         // A null profile leaves the loading view and all fields untouched.
                         if (profileDBModels == null) return;
                         profileDetail = profileDBModels;
-                        if (profileDBModels.getPhotos() != null) {
+                        if (profileDBModels.realmGet$photos() != null) {
                             // Inflates one page view per photo, so mPhotoViews and photoDBModels
                             // keep the same length and index order that the adapter relies on.
-                            for (int i = 0; i < profileDBModels.getPhotos().size(); i++) {
+                            for (int i = 0; i < profileDBModels.realmGet$photos().size(); i++) {
                                 View userProfileView = LayoutInflater.from(UserProfileActivity.this).inflate(R.layout.item_user_profile_photo, null);
                                 mPhotoViews.add(userProfileView);
                             }
                             // This appends to the lists created in initView. This request is made
                             // once per activity, so the lists start empty.
-                            photoDBModels.addAll(profileDBModels.getPhotos());
+                            photoDBModels.addAll(profileDBModels.realmGet$photos());
                         } else {
                             PhotoDBModel photoDBModel = new PhotoDBModel();
-                            photoDBModel.setUrl(profileDBModels.getAvatarUrl());
+                            photoDBModel.realmSet$url(profileDBModels.realmGet$avatarUrl());
                             View userProfileView = LayoutInflater.from(UserProfileActivity.this).inflate(R.layout.item_user_profile_photo, null);
                             mPhotoViews.add(userProfileView);
                             photoDBModels.add(photoDBModel);
@@ -346,30 +346,30 @@ public class UserProfileActivity extends Activity {
                         // The dots depend on photoDBModels, so this runs after the list is filled.
                         createIndicator(0);
 
-                        tvUsername.setText(profileDBModels.getUsername());
-                        tvAge.setText("Age : " + profileDBModels.getAge());
+                        tvUsername.setText(profileDBModels.realmGet$username());
+                        tvAge.setText("Age : " + profileDBModels.realmGet$age());
                         tvLocation.setText(getUserInfo(profileDBModels));
-                        height.setText(EmptyUtil.isNotEmpty(profileDBModels.getHeight()) ? profileDBModels.getHeight().getLabel() : "");
+                        height.setText(EmptyUtil.isNotEmpty(profileDBModels.realmGet$height()) ? profileDBModels.realmGet$height().realmGet$label() : "");
                         // A weight of 0 hides the weight row.
-                        weight_ll.setVisibility(profileDBModels.getWeight() == 0 ? View.GONE : View.VISIBLE);
-                        weight.setText(String.valueOf(profileDBModels.getWeight()));
-                        relationship_status_tv.setText(EmptyUtil.isNotEmpty(profileDBModels.getMarital().getLabel()) ? profileDBModels.getMarital().getLabel() : "");
-                        occupation_tv.setText(EmptyUtil.isNotEmpty(profileDBModels.getOccupation().getLabel()) ? profileDBModels.getOccupation().getLabel() : "");
-                        if (!TextUtils.isEmpty(profileDBModels.getAboutMe())) {
+                        weight_ll.setVisibility(profileDBModels.realmGet$weight() == 0 ? View.GONE : View.VISIBLE);
+                        weight.setText(String.valueOf(profileDBModels.realmGet$weight()));
+                        relationship_status_tv.setText(EmptyUtil.isNotEmpty(profileDBModels.realmGet$marital().realmGet$label()) ? profileDBModels.realmGet$marital().realmGet$label() : "");
+                        occupation_tv.setText(EmptyUtil.isNotEmpty(profileDBModels.realmGet$occupation().realmGet$label()) ? profileDBModels.realmGet$occupation().realmGet$label() : "");
+                        if (!TextUtils.isEmpty(profileDBModels.realmGet$aboutMe())) {
                             about_me_ll.setVisibility(View.VISIBLE);
-                            about_content.setText(profileDBModels.getAboutMe());
+                            about_content.setText(profileDBModels.realmGet$aboutMe());
                         } else {
                             about_me_ll.setVisibility(View.GONE);
                         }
-                        if (!TextUtils.isEmpty(profileDBModels.getMatchAbout())) {
+                        if (!TextUtils.isEmpty(profileDBModels.realmGet$matchAbout())) {
                             about_my_match_ll.setVisibility(View.VISIBLE);
-                            about_match.setText(profileDBModels.getMatchAbout());
+                            about_match.setText(profileDBModels.realmGet$matchAbout());
                         } else {
                             about_my_match_ll.setVisibility(View.GONE);
                         }
                         // Only the value 1 counts as liked. Any other value shows the unliked
                         // icon.
-                        if (profileDBModels.getIsLiked() == 1) {
+                        if (profileDBModels.realmGet$isLiked() == 1) {
                             ivLike.setImageDrawable(ViewUtils.getDrawable(R.drawable.icon_user_profile_liked));
                         } else {
                             ivLike.setImageDrawable(ViewUtils.getDrawable(R.drawable.icon_user_profile_like));
@@ -418,24 +418,24 @@ public class UserProfileActivity extends Activity {
         // Joins city, state and country with ", " and skips empty labels. City "A" with an empty
         // state and country "C" gives "A, C". A null location gives "".
         StringBuffer sb = new StringBuffer();
-        if (profileDBModels.getLocation() == null) return sb.toString();
-        if (!TextUtils.isEmpty(profileDBModels.getLocation().getCity().getLabel())) {
+        if (profileDBModels.realmGet$location() == null) return sb.toString();
+        if (!TextUtils.isEmpty(profileDBModels.realmGet$location().realmGet$city().realmGet$label())) {
             if (!TextUtils.isEmpty(sb.toString())) {
                 sb.append(", ");
             }
-            sb.append(profileDBModels.getLocation().getCity().getLabel());
+            sb.append(profileDBModels.realmGet$location().realmGet$city().realmGet$label());
         }
-        if (!TextUtils.isEmpty(profileDBModels.getLocation().getState().getLabel())) {
+        if (!TextUtils.isEmpty(profileDBModels.realmGet$location().realmGet$state().realmGet$label())) {
             if (!TextUtils.isEmpty(sb.toString())) {
                 sb.append(", ");
             }
-            sb.append(profileDBModels.getLocation().getState().getLabel());
+            sb.append(profileDBModels.realmGet$location().realmGet$state().realmGet$label());
         }
-        if (!TextUtils.isEmpty(profileDBModels.getLocation().getCountry().getLabel())) {
+        if (!TextUtils.isEmpty(profileDBModels.realmGet$location().realmGet$country().realmGet$label())) {
             if (!TextUtils.isEmpty(sb.toString())) {
                 sb.append(", ");
             }
-            sb.append(profileDBModels.getLocation().getCountry().getLabel());
+            sb.append(profileDBModels.realmGet$location().realmGet$country().realmGet$label());
         }
 
         return sb.toString();

@@ -101,6 +101,7 @@ public class UserProfileDialogFragment extends DialogFragment {
         tvUsername=view.findViewById(R.id.tvUsername);
         tvAge=view.findViewById(R.id.tvAge);
         tvLocation=view.findViewById(R.id.tvLocation);
+        gender_tv=view.findViewById(R.id.gender_tv);
         height=view.findViewById(R.id.height);
         weight=view.findViewById(R.id.weight);
         relationship_status_tv=view.findViewById(R.id.relationship_status_tv);

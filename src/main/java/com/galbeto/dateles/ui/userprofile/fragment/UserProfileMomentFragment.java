@@ -26,9 +26,9 @@ import com.galbeto.dateles.widget.imagepager.CustomImageSizeModelImp;
 import com.galbeto.dateles.widget.recyclerview.BaseRecyclerViewAdapter;
 import com.galbeto.dateles.widget.recyclerview.BaseRecyclerViewHolder;
 import com.galbeto.dateles.widget.rx.RxSchedulers;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,8 @@
+package com.galbeto.dateles.data.model.response;
+
+/**
+ * The developer payload of a purchase: who bought it.
+ */
+public class PayExtraData {
+    public String username;
+}

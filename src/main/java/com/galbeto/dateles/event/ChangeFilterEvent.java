@@ -1,0 +1,7 @@
+package com.galbeto.dateles.event;
+
+/**
+ * A search filter was saved: the Find and Interest lists reload.
+ */
+public class ChangeFilterEvent {
+}

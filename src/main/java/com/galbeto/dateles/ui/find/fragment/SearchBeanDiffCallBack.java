@@ -1,0 +1,47 @@
+package com.galbeto.dateles.ui.find.fragment;
+
+import android.text.TextUtils;
+
+import androidx.recyclerview.widget.DiffUtil;
+
+import com.galbeto.dateles.data.model.response.SearchData;
+
+import java.util.List;
+
+/**
+ * Diff of two card lists: the same card is the same search result (or, without one, the same user).
+ */
+public class SearchBeanDiffCallBack extends DiffUtil.Callback {
+    private final List<SearchData> oldList;
+    private final List<SearchData> newList;
+
+    public SearchBeanDiffCallBack(List<SearchData> oldList, List<SearchData> newList) {
+        this.oldList = oldList;
+        this.newList = newList;
+    }
+
+    @Override
+    public int getOldListSize() {
+        return oldList == null ? 0 : oldList.size();
+    }
+
+    @Override
+    public int getNewListSize() {
+        return newList == null ? 0 : newList.size();
+    }
+
+    @Override
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+        SearchData oldItem = oldList.get(oldItemPosition);
+        SearchData newItem = newList.get(newItemPosition);
+        if (oldItem.searchResultId != 0 || newItem.searchResultId != 0) {
+            return oldItem.searchResultId == newItem.searchResultId;
+        }
+        return TextUtils.equals(oldItem.userId, newItem.userId);
+    }
+
+    @Override
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+        return areItemsTheSame(oldItemPosition, newItemPosition);
+    }
+}

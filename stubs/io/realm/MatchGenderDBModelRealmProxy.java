@@ -1,0 +1,74 @@
+package io.realm;
+
+import android.util.JsonReader;
+
+import com.galbeto.dateles.data.model.dbmodel.MatchGenderDBModel;
+
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.SharedRealm;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Stand-in for Realm's generated proxy of MatchGenderDBModel, which is stored only inside a
+ * profile, as a plain object: only createDetachedCopy is used, the other members throw.
+ */
+class MatchGenderDBModelRealmProxy extends MatchGenderDBModel {
+
+    MatchGenderDBModelRealmProxy() {
+    }
+
+    static MatchGenderDBModel createDetachedCopy(MatchGenderDBModel object, int depth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+        return object == null || depth > maxDepth ? null : new MatchGenderDBModel(object.realmGet$id(), object.realmGet$label());
+    }
+
+    static MatchGenderDBModel copyOrUpdate(Realm realm, MatchGenderDBModel object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
+        throw new UnsupportedOperationException();
+    }
+
+    static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+        throw new UnsupportedOperationException();
+    }
+
+    static ColumnInfo validateTable(SharedRealm sharedRealm, boolean allowExtraColumns) {
+        throw new UnsupportedOperationException();
+    }
+
+    static String getTableName() {
+        throw new UnsupportedOperationException();
+    }
+
+    static List<String> getFieldNames() {
+        throw new UnsupportedOperationException();
+    }
+
+    static long insert(Realm realm, MatchGenderDBModel object, Map<RealmModel, Long> cache) {
+        throw new UnsupportedOperationException();
+    }
+
+    static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+        throw new UnsupportedOperationException();
+    }
+
+    static long insertOrUpdate(Realm realm, MatchGenderDBModel object, Map<RealmModel, Long> cache) {
+        throw new UnsupportedOperationException();
+    }
+
+    static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+        throw new UnsupportedOperationException();
+    }
+
+    static MatchGenderDBModel createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update) {
+        throw new UnsupportedOperationException();
+    }
+
+    static MatchGenderDBModel createUsingJsonStream(Realm realm, JsonReader reader) {
+        throw new UnsupportedOperationException();
+    }
+}

@@ -1,0 +1,99 @@
+package io.realm;
+
+import android.util.JsonReader;
+
+import com.galbeto.dateles.data.model.dbmodel.MessageUnReadCount;
+
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.SharedRealm;
+
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Stand-in for Realm's generated proxy of MessageUnReadCount: a stored object of the in-memory
+ * Realm, with its values in the model's own fields. copyOrUpdate copies objects in,
+ * createDetachedCopy copies them out; the table, insert and JSON members throw, as nothing calls
+ * them here.
+ */
+class MessageUnReadCountRealmProxy extends MessageUnReadCount implements RealmObjectProxy {
+    private ProxyState<MessageUnReadCount> proxyState;
+
+    MessageUnReadCountRealmProxy() {
+    }
+
+    @Override
+    public void realm$injectObjectContext() {
+        proxyState = new ProxyState<>(this);
+        proxyState.setRealm$realm(BaseRealm.objectContext.get().getRealm());
+    }
+
+    @Override
+    public ProxyState<?> realmGet$proxyState() {
+        return proxyState;
+    }
+
+    /**
+     * Stores a copy of the object; the model has no primary key, so there is nothing to update.
+     */
+    static MessageUnReadCount copyOrUpdate(Realm realm, MessageUnReadCount object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
+        return copy(object, realm.createObjectInternal(MessageUnReadCount.class, false, Collections.emptyList()));
+    }
+
+    static MessageUnReadCount createDetachedCopy(MessageUnReadCount object, int depth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+        return object == null || depth > maxDepth ? null : copy(object, new MessageUnReadCount());
+    }
+
+    private static MessageUnReadCount copy(MessageUnReadCount source, MessageUnReadCount target) {
+        target.realmSet$userId(source.realmGet$userId());
+        target.realmSet$selfUserId(source.realmGet$selfUserId());
+        target.realmSet$count(source.realmGet$count());
+        return target;
+    }
+
+    static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+        throw new UnsupportedOperationException();
+    }
+
+    static ColumnInfo validateTable(SharedRealm sharedRealm, boolean allowExtraColumns) {
+        throw new UnsupportedOperationException();
+    }
+
+    static String getTableName() {
+        throw new UnsupportedOperationException();
+    }
+
+    static List<String> getFieldNames() {
+        throw new UnsupportedOperationException();
+    }
+
+    static long insert(Realm realm, MessageUnReadCount object, Map<RealmModel, Long> cache) {
+        throw new UnsupportedOperationException();
+    }
+
+    static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+        throw new UnsupportedOperationException();
+    }
+
+    static long insertOrUpdate(Realm realm, MessageUnReadCount object, Map<RealmModel, Long> cache) {
+        throw new UnsupportedOperationException();
+    }
+
+    static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+        throw new UnsupportedOperationException();
+    }
+
+    static MessageUnReadCount createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update) {
+        throw new UnsupportedOperationException();
+    }
+
+    static MessageUnReadCount createUsingJsonStream(Realm realm, JsonReader reader) {
+        throw new UnsupportedOperationException();
+    }
+}
