@@ -1,0 +1,81 @@
+package com.galbeto.dateles;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.galbeto.dateles.data.db.DatabaseHelper;
+import com.galbeto.dateles.data.model.response.UserInfoData;
+import com.galbeto.dateles.data.repository.ApiRepository;
+import com.galbeto.dateles.data.sp.UserSP;
+import com.galbeto.dateles.manager.ActivityManager;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import server.StandInServer;
+
+/**
+ * Base of the app's tests: the Application from the manifest under Robolectric, the stand-in server on the port of
+ * the app's settings (started once), and the app's singletons emptied before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static StandInServer server;
+
+    @Before
+    public void resetApp() throws Exception {
+        if (server == null) {
+            server = new StandInServer();
+            server.start(server.settingsPort());
+        }
+        ActivityManager.getInstance().finishAllActivity();
+        UserSP.getInstance().clear();
+        DatabaseHelper.getInstance().reset();
+    }
+
+    /** Logs the app in as the account, through the app's own API classes, as the login screen does. */
+    protected static UserInfoData signIn(Backend.Account account) {
+        ApiRepository.getInstance().getToken().toBlocking().first();
+        UserInfoData user = ApiRepository.getInstance().login(account.name, account.password).toBlocking().first();
+        UserSP.getInstance().setLogin(user);
+        return user;
+    }
+
+    /** Runs the main looper until the condition holds (network and timers run on other threads). */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** The next activity the given one starts, once it has asked for it. */
+    protected static Intent nextStarted(Activity from) {
+        Intent[] next = new Intent[1];
+        waitFor("an activity started by " + from.getClass().getSimpleName(),
+                () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Starts the activity the intent names, as Android would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T launch(Intent intent) throws ClassNotFoundException {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
