@@ -96,7 +96,7 @@ public final class ServerState {
     final Map<String, String> uploads = new HashMap<>();
     final Map<Long, Integer> likes = new LinkedHashMap<>();
     final Set<Long> passes = new HashSet<>(), blocks = new HashSet<>();
-    final List<String[]> reports = new ArrayList<>(), feedback = new ArrayList<>();
+    public final List<String[]> reports = new ArrayList<>(), feedback = new ArrayList<>();
     final Map<Integer, Moment> moments = new LinkedHashMap<>();
     final List<Comment> comments = new ArrayList<>();
     final Map<Long, Room> rooms = new HashMap<>();

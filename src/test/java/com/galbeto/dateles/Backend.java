@@ -11,6 +11,7 @@ import java.util.Map;
 
 import okhttp3.Credentials;
 import okhttp3.FormBody;
+import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -51,7 +52,7 @@ public final class Backend {
     /** A multipart upload of bytes as the part named "file". */
     public static JsonObject upload(String path, String token, String fileName, byte[] bytes) throws IOException {
         return send("POST", path, token, new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("file", fileName, RequestBody.create(bytes)).build());
+                .addFormDataPart("file", fileName, RequestBody.create(bytes, MediaType.get("image/jpeg"))).build());
     }
 
     private static JsonObject send(String method, String path, String token, RequestBody body) throws IOException {

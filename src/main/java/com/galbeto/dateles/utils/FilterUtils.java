@@ -9,6 +9,7 @@ import com.galbeto.dateles.data.model.response.FilterBean;
 import com.galbeto.dateles.data.model.response.FilterInterestBean;
 import com.galbeto.dateles.data.sp.FilterInterestSP;
 import com.galbeto.dateles.data.sp.FilterSP;
+import com.galbeto.dateles.data.sp.UserSP;
 
 import java.lang.reflect.Field;
 
@@ -25,6 +26,8 @@ public class FilterUtils {
     private  FilterBean filterBean;
     private  FilterInterestBean filterInterestBean;
     private Context mContext;
+    /** The user whose filters are cached; another signed-in user gets theirs read afresh. */
+    private String mUserId;
 
     public static  FilterUtils getInstance(){
         if (mInstance==null){
@@ -55,6 +58,7 @@ public class FilterUtils {
      * default bean.
      */
     public  FilterBean getFilterBean(){
+        checkUser();
         if (filterBean == null){
             String strFilter = FilterSP.getFilterBean(mContext);
             if (!TextUtils.isEmpty(strFilter)){
@@ -75,6 +79,7 @@ public class FilterUtils {
     }
 
     public FilterInterestBean getFilterInterestBean() {
+        checkUser();
         if (filterInterestBean==null){
             String strFilter=FilterInterestSP.getFilterBean(mContext);
             if (!TextUtils.isEmpty(strFilter)){
@@ -91,6 +96,16 @@ public class FilterUtils {
         this.filterInterestBean = filterInterestBean;
         FilterInterestSP.saveFilterBean(mContext,JSON.toJSONString(filterInterestBean));
     }
+
+    private void checkUser() {
+        String userId = UserSP.getInstance().getUserID();
+        if (!userId.equals(mUserId)) {
+            mUserId = userId;
+            filterBean = null;
+            filterInterestBean = null;
+        }
+    }
+
     /**
      * 复制两个同类对象的属性
      * @param to  复制到对象

@@ -21,11 +21,12 @@ public class RxTimerUtil {
 
     /**
      * Every millis, on the main thread, hands next the tick count 0, 1, 2... until cancel() or
-     * the next intervaling call.
+     * the next intervaling call. Ticks that come while the main thread is busy are dropped.
      */
     public static void intervaling(long millis, IRxNextLong next) {
         cancel();
         sInterval = Observable.interval(millis, TimeUnit.MILLISECONDS)
+                .onBackpressureDrop()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(next::doNext);
     }

@@ -96,7 +96,9 @@ public class ApiManager {
             Request.Builder builder = request.newBuilder();
             builder.header("Accept-Charset", "UTF-8");
             builder.header("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
-            builder.header("Token", UserSP.getInstance().getToken());
+            // No token is stored before the first token request (e.g. Forgot password on a fresh install).
+            String token = UserSP.getInstance().getToken();
+            if (token != null) builder.header("Token", token);
             builder.header("devicetype", "2");
             builder.method(request.method(), request.body());
             request = builder.build();

@@ -146,7 +146,11 @@ public class FindFragment extends BaseFragment implements CardStackListener {
                             return;
                         }
                         //构造参数，请求数据
-                        selfInterestList = t.realmGet$interest();
+                        // A profile without interests maps to a null list: the empty one from
+                        // initData stays, so the cards show a match of 0.
+                        if (t.realmGet$interest() != null) {
+                            selfInterestList = t.realmGet$interest();
+                        }
                         adapter.setSelfInterestList(selfInterestList);
                         List<String> interestKeys = new ArrayList<>();
                         // With no interests, interestKey keeps its previous value and the filter
@@ -397,6 +401,13 @@ public class FindFragment extends BaseFragment implements CardStackListener {
         if (event == null) {
             return;
         }
+        // The stack starts again from the first page, with the interests the filter now holds.
+        lastId = "0";
+        int key = 0;
+        for (String interest : FilterUtils.getInstance().getFilterInterestBean().interestKeys) {
+            key += Integer.parseInt(interest);
+        }
+        interestKey = "" + key;
         adapter.setDataList(new ArrayList<SearchData>());
         cardView.setVisibility(View.GONE);
         flLoading.setVisibility(View.VISIBLE);

@@ -612,6 +612,9 @@ public class ChatActivity extends AbsWebSocketActivity implements View.OnTouchLi
                 ChatData chatData = MessageMapper.buildChatData(responseEntity);
                 if (responseEntity.getFrom_uid().equals(userId)){
                     MessageDBModel dbModel = MessageMapper.buildDBMode(responseEntity);
+                    // Stored like the partner's messages, so the next sync, which starts after the
+                    // newest stored message, does not skip it.
+                    DatabaseFactory.getMessageDao().insertOrUpdate(dbModel).subscribe(new OnNoneSubscriber());
                     List<MyMessage> messageList = mAdapter.getMessageList();
                     int position = 0;
                     boolean flag = false;

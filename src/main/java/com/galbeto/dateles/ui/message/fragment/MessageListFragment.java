@@ -73,7 +73,7 @@ public class MessageListFragment extends BaseFragment {
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                loadPage(mData.isEmpty() ? "0" : mData.get(mData.size() - 1).contactId);
+                loadPage(mData.isEmpty() ? "0" : mData.get(mData.size() - 1).lastMsgId);
             }
         });
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {

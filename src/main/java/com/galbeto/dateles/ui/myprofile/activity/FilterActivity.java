@@ -71,10 +71,9 @@ public class FilterActivity extends BaseActivity {
         dataManager = DataBaseManager.getInstance();
         filterGenderKeys = new ArrayList<>();
 
-        // Must run first: the seek bar, gender chips and location views below are all filled from
-        // filterBean.
+        // Must run first: the gender chips and location views below, and the seek bar in
+        // initListener, are all filled from filterBean.
         initFilterBean();
-        rsbAge.setProgress(filterBean.getMinAge(),filterBean.getMaxAge());
         initGender();
 
         initLocation();
@@ -241,6 +240,8 @@ public class FilterActivity extends BaseActivity {
 
             }
         });
+        // Set once the listener is on, so tvAge shows the stored range from the start.
+        rsbAge.setProgress(filterBean.getMinAge(), filterBean.getMaxAge());
 
         lnlLocation.setOnClickListener(new View.OnClickListener() {
             @Override

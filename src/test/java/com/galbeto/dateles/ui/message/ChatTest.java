@@ -1,0 +1,139 @@
+package com.galbeto.dateles.ui.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+
+import com.galbeto.dateles.AppTest;
+import com.galbeto.dateles.Backend;
+import com.galbeto.dateles.MainActivity;
+import com.galbeto.dateles.R;
+import com.galbeto.dateles.data.db.DatabaseFactory;
+import com.galbeto.dateles.data.model.MyMessage;
+import com.galbeto.dateles.data.model.dbmodel.MessageUnReadCount;
+import com.galbeto.dateles.message.commons.models.IMessage;
+import com.galbeto.dateles.ui.message.activity.ChatActivity;
+import com.galbeto.dateles.ui.payment.activity.PaymentActivity;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.Map;
+
+/** Job 18: the chat between two users over the stand-in server's WebSocket. */
+public class ChatTest extends AppTest {
+
+    private static void type(ChatActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.etContent)).setText(text);
+    }
+
+    @Test
+    public void freeUserRepliesToAConversationTheOtherStarted() throws Exception {
+        Backend.Account ann = Backend.register("j18ann", 30), bob = Backend.register("j18bob", 31);
+        ChatHost.Phone bobPhone = new ChatHost.Phone(bob);
+        bobPhone.say(ann.userId, "hi ann");
+        waitFor("bob's echo", () -> bobPhone.got("hi ann"));
+        String room = bobPhone.frames.get(0).get("chatroom_id").getAsString();
+        signIn(ann);
+        ChatActivity chat = launch(ChatHost.chatWith(bob, room));
+        waitFor("the history", () -> ChatHost.texts(chat).equals(List.of("hi ann")));
+        waitFor("ann online", () -> ChatHost.online(ann, bob));
+
+        View send = chat.findViewById(R.id.tvSend);
+        assertEquals(View.GONE, send.getVisibility());
+        type(chat, "hello bob");
+        assertEquals(View.VISIBLE, send.getVisibility());
+        send.performClick();
+        waitFor("bob's phone to get it", () -> bobPhone.got("hello bob"));
+        assertEquals(View.GONE, send.getVisibility());
+        bobPhone.say(ann.userId, "how are you");
+        waitFor("bob's reply", () -> ChatHost.texts(chat).size() == 3);
+        assertEquals(List.of("how are you", "hello bob", "hi ann"), ChatHost.texts(chat));
+
+        // Opened again, the chat shows the whole conversation from the local store and the server.
+        chat.finish();
+        ChatActivity again = launch(ChatHost.chatWith(bob, room));
+        waitFor("the history", () -> ChatHost.texts(again).size() >= 3);
+        assertEquals(List.of("how are you", "hello bob", "hi ann"), ChatHost.texts(again));
+    }
+
+    @Test
+    public void freeUserWithAnEmptyConversationIsSentToUpgrade() throws Exception {
+        Backend.Account ann = Backend.register("j18gateann", 30), bob = Backend.register("j18gatebob", 31);
+        signIn(ann);
+        ChatActivity chat = launch(ChatHost.chatWith(bob, ""));
+        type(chat, "hello");
+        chat.findViewById(R.id.tvSend).performClick();
+        assertEquals(PaymentActivity.class.getName(), nextStarted(chat).getComponent().getClassName());
+        chat.findViewById(R.id.btnPicture).performClick();
+        assertEquals(PaymentActivity.class.getName(), nextStarted(chat).getComponent().getClassName());
+        assertEquals("hello", ((EditText) chat.findViewById(R.id.etContent)).getText().toString());
+        assertTrue(ChatHost.texts(chat).isEmpty());
+    }
+
+    @Test
+    public void pickedImageTurnsSentWhenItsEchoWithTheSameLocalIdComesBack() throws Exception {
+        Backend.Account ann = Backend.register("j18imgann", 30), bob = Backend.register("j18imgbob", 31);
+        ChatHost.Phone bobPhone = new ChatHost.Phone(bob);
+        bobPhone.say(ann.userId, "send a photo");
+        waitFor("bob's echo", () -> bobPhone.got("send a photo"));
+        signIn(ann);
+        ChatActivity chat = launch(ChatHost.chatWith(bob, bobPhone.frames.get(0).get("chatroom_id").getAsString()));
+        waitFor("the history", () -> ChatHost.texts(chat).size() == 1);
+        waitFor("ann online", () -> ChatHost.online(ann, bob));
+
+        chat.findViewById(R.id.btnPicture).performClick();
+        Activity picker = launch(nextStarted(chat));
+        ShadowActivity.IntentForResult gallery = shadowOf(picker).getNextStartedActivityForResult();
+        File photo = new File(picker.getCacheDir(), "j18.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitFor("the image bubble", () -> ChatHost.texts(chat).size() == 2);
+        MyMessage bubble = ChatHost.messages(chat).getMessageList().get(0);
+        assertEquals(IMessage.MessageType.SEND_IMAGE.ordinal(), bubble.getType());
+        waitFor("the echo to mark it sent", () -> bubble.getMessageStatus() == IMessage.MessageStatus.SEND_SUCCEED);
+        JsonObject frame = bobPhone.frames.get(bobPhone.frames.size() - 1);
+        assertEquals("2", frame.get("message_type").getAsString());
+        assertTrue(frame.get("url").getAsString().contains("/files/"));
+    }
+
+    @Test
+    public void framesFromAnotherUserAreCountedUnreadAndLightTheMessageDot() throws Exception {
+        Backend.Account ann = Backend.register("j18unann", 30), bob = Backend.register("j18unbob", 31),
+                carol = Backend.register("j18uncarol", 32);
+        Backend.call("POST", "/app/user/info", ann.token, Map.of("basicInfo[interest]", "7"));
+        ChatHost.Phone carolPhone = new ChatHost.Phone(carol);
+        signIn(ann);
+        MainActivity main = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ChatActivity chat = launch(ChatHost.chatWith(bob, ""));
+        waitFor("ann online", () -> ChatHost.online(ann, carol));
+        carolPhone.say(ann.userId, "one");
+        waitFor("one unread", () -> unread(carol, ann) == 1);
+        carolPhone.say(ann.userId, "two");
+        waitFor("two unread", () -> unread(carol, ann) == 2);
+        assertTrue(ChatHost.texts(chat).isEmpty());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.message_dot).getVisibility());
+    }
+
+    private static int unread(Backend.Account from, Backend.Account owner) {
+        List<MessageUnReadCount> counts = DatabaseFactory.getMessageUnReadCountDao()
+                .queryUnReadMessageCountListById(from.userId, owner.userId).toBlocking().first();
+        return counts.isEmpty() ? 0 : counts.get(0).realmGet$count();
+    }
+}

@@ -1,0 +1,139 @@
+package com.galbeto.dateles.ui.myprofile;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.galbeto.dateles.AppTest;
+import com.galbeto.dateles.Backend;
+import com.galbeto.dateles.MainActivity;
+import com.galbeto.dateles.R;
+import com.galbeto.dateles.ui.myprofile.fragment.MyProfileFragment;
+import com.galbeto.dateles.ui.setting.activity.SettingActivity;
+import com.galbeto.dateles.ui.sign.activity.LoginMainActivity;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Map;
+
+import server.ServerState;
+
+/** Base of the Me tab's tests: the Me tab of MainActivity, and the device's part of a photo pick. */
+public abstract class MeTabTest extends AppTest {
+
+    /** A user as sign-up leaves one: registered, with three interests (Football, Basketball, Tennis). */
+    protected static Backend.Account member(String name, int age) throws Exception {
+        Backend.Account account = Backend.register(name, age);
+        Backend.call("POST", "/app/user/info", account.token, Map.of("basicInfo[interest]", "7"));
+        return account;
+    }
+
+    /**
+     * Logs the account in on the login screen (which also seeds the location lists, as on the device),
+     * opens the Me tab of MainActivity and waits for the profile to be drawn.
+     */
+    protected static MainActivity openMeTab(Backend.Account account) throws Exception {
+        Activity login = launch(new Intent(RuntimeEnvironment.getApplication(), LoginMainActivity.class)
+                .putExtra("isLogin", true));
+        ((EditText) login.findViewById(R.id.etEmail)).setText(account.name);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(account.password);
+        login.findViewById(R.id.tvLogin).performClick();
+        MainActivity main = launch(nextStarted(login));
+        main.findViewById(R.id.tab_me).performClick();
+        TextView name = meTab(main).findViewById(R.id.tvName);
+        waitFor("my profile", () -> account.name.equals(name.getText().toString()));
+        return main;
+    }
+
+    /** Opens Settings from the account's Me tab. */
+    protected static SettingActivity openSettings(Backend.Account account) throws Exception {
+        MainActivity main = openMeTab(account);
+        meTab(main).findViewById(R.id.tvSetting).performClick();
+        return launch(nextStarted(main));
+    }
+
+    /** Chooses row (0 camera, 1 album) of the open bottom sheet, then does as confirmPicked. */
+    protected static void pickAndConfirm(Activity host, int row) throws Exception {
+        ViewGroup sheet = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ((ViewGroup) sheet.getChildAt(0)).getChildAt(row).performClick();
+        confirmPicked(host);
+    }
+
+    /**
+     * Answers the system camera or gallery the host's picker started with a new image, as the device
+     * would, and confirms the photo on the PhotoPreviewActivity the host opens next.
+     */
+    protected static void confirmPicked(Activity host) throws Exception {
+        Activity picker = launch(nextStarted(host));
+        ShadowActivity.IntentForResult system = shadowOf(picker).getNextStartedActivityForResult();
+        Intent data = null;
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(system.intent.getAction())) {
+            image(new File(((Uri) system.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        } else {
+            data = new Intent().setData(Uri.fromFile(image(new File(picker.getCacheDir(), "gallery.jpg"))));
+        }
+        shadowOf(picker).receiveResult(system.intent, Activity.RESULT_OK, data);
+
+        Intent previewIntent = nextStarted(host);
+        Activity preview = launch(previewIntent);
+        preview.findViewById(R.id.confirm_tv).performClick();
+        shadowOf(host).receiveResult(previewIntent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+    }
+
+    /** Logs in on the server with the password, as any phone would; throws when the server refuses. */
+    protected static void serverLogin(Backend.Account account, String password) throws IOException {
+        Backend.call("POST", "/app/login/account", account.token, Map.of("username", account.name, "password", password));
+    }
+
+    protected static ServerState.User onServer(Backend.Account account) {
+        return server.state().users.get(Integer.parseInt(account.userId));
+    }
+
+    /** The Me tab's view (the Find tab's cards hold views of the same ids). */
+    protected static View meTab(MainActivity main) {
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof MyProfileFragment) return tab.getView();
+        }
+        throw new AssertionError("no Me tab");
+    }
+
+    protected static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Chooses the item at index on the picker that opens, and submits it. */
+    protected static void pick(int index) {
+        waitFor("a picker", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(picker).clickOnItem(index);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the picker to close", () -> !picker.isShowing());
+    }
+
+    /** Writes a small JPEG image to the file. */
+    protected static File image(File file) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+}

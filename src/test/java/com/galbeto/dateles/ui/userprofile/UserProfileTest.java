@@ -1,0 +1,141 @@
+package com.galbeto.dateles.ui.userprofile;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.galbeto.dateles.AppTest;
+import com.galbeto.dateles.Backend;
+import com.galbeto.dateles.ImagePagerActivity;
+import com.galbeto.dateles.R;
+import com.galbeto.dateles.ui.message.activity.ChatActivity;
+import com.galbeto.dateles.ui.moment.activity.MomentDetailActivity;
+import com.galbeto.dateles.ui.userprofile.activity.UserProfileActivity;
+import com.galbeto.dateles.ui.userprofile.activity.UserProfileDialogFragment;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Map;
+
+/** Jobs 15 and 16: another user's profile, as a screen and as a dialog with the user's moments. */
+public class UserProfileTest extends AppTest {
+
+    private static byte[] jpeg() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** bob's profile: interests Football, Basketball and Tennis, an about text, two photos. */
+    private static Backend.Account bob(String name) throws Exception {
+        Backend.Account bob = Backend.register(name, 31);
+        Backend.call("POST", "/app/user/info", bob.token, Map.of("basicInfo[interest]", "7",
+                "basicInfo[about]", "I like tea"));
+        Backend.upload("/app/post/photo?type=1", bob.token, "a.jpg", jpeg());
+        Backend.upload("/app/post/photo?type=1", bob.token, "b.jpg", jpeg());
+        return bob;
+    }
+
+    @Test
+    public void profileShowsPhotosDetailsAndChipsAndLikesAndOpensChat() throws Exception {
+        Backend.Account ann = Backend.register("j15ann", 30), bob = bob("j15bob");
+        signIn(ann);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        UserProfileActivity.start(caller, bob.userId);
+        UserProfileActivity screen = launch(nextStarted(caller));
+        View profile = screen.getWindow().getDecorView();
+        waitFor("the profile", () -> text(profile, R.id.tvUsername).equals("j15bob"));
+        assertEquals("Age : 31", text(profile, R.id.tvAge));
+        assertEquals("I like tea", text(profile, R.id.about_content));
+        assertEquals(3, ((ViewGroup) profile.findViewById(R.id.mFlowLayout)).getChildCount());
+        assertEquals(2, ((ViewGroup) profile.findViewById(R.id.circleIndicator)).getChildCount());
+
+        ViewPager photos = profile.findViewById(R.id.vpPhoto);
+        waitFor("the photo pages", () -> photos.getChildCount() > 0);
+        photos.getChildAt(0).performClick();
+        Intent pager = nextStarted(screen);
+        assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
+        ViewPager images = ((ImagePagerActivity) launch(pager)).findViewById(R.id.image_pager);
+        assertEquals(2, images.getAdapter().getCount());
+
+        profile.findViewById(R.id.ivLike).performClick();
+        waitFor("the like on the server", () -> detail(bob, ann).get("isLiked").getAsInt() == 1);
+        profile.findViewById(R.id.ivChat).performClick();
+        Bundle chat = nextStarted(screen).getBundleExtra("data");
+        assertEquals(bob.userId, chat.getString("profId"));
+        assertEquals("j15bob", chat.getString("title"));
+    }
+
+    @Test
+    public void dialogShowsTheUsersMomentsLikesThemAndOpensImagesAndComments() throws Exception {
+        Backend.Account ann = Backend.register("j16ann", 30), bob = bob("j16bob");
+        Backend.call("POST", "/app/post/moment", bob.token, Map.of("type", "1", "content", "Quiet day"));
+        Backend.upload("/app/post/moment?type=1&content=Beach", bob.token, "m.jpg", jpeg());
+        String beach = moment(bob, ann).get("momentId").getAsString();
+        Backend.call("POST", "/app/post/moment/comment", ann.token, Map.of("momentId", beach, "content", "Nice!"));
+        signIn(ann);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UserProfileDialogFragment dialog = new UserProfileDialogFragment();
+        dialog.setUserId(bob.userId);
+        dialog.show(host.getSupportFragmentManager(), "profile");
+        waitFor("the moments", () -> dialog.getChildFragmentManager().findFragmentByTag("momentFragment") != null
+                && ((RecyclerView) dialog.getChildFragmentManager().findFragmentByTag("momentFragment").getView()
+                .findViewById(R.id.recyclerView)).getChildCount() == 2);
+        assertEquals("j16bob", text(dialog.getView(), R.id.tvUsername));
+        View row = ((RecyclerView) dialog.getChildFragmentManager().findFragmentByTag("momentFragment").getView()
+                .findViewById(R.id.recyclerView)).getChildAt(0);
+        assertEquals("Beach", text(row, R.id.content_tv));
+
+        row.findViewById(R.id.like_tv).performClick();
+        waitFor("the like on the server", () -> moment(bob, ann).get("isLiked").getAsInt() == 1);
+        assertEquals("1", text(row, R.id.like_tv));
+        row.findViewById(R.id.like_tv).performClick();
+        waitFor("the unlike on the server", () -> moment(bob, ann).get("likedNum").getAsInt() == 0);
+        assertEquals("0", text(row, R.id.like_tv));
+
+        row.findViewById(R.id.image_iv).performClick();
+        assertEquals(ImagePagerActivity.class.getName(), nextStarted(host).getComponent().getClassName());
+        row.performClick();
+        MomentDetailActivity detail = launch(nextStarted(host));
+        RecyclerView comments = detail.findViewById(R.id.comment_container).findViewById(R.id.recyclerView);
+        waitFor("the comment", () -> comments.getChildCount() == 1);
+        assertEquals("Nice!", text(comments.getChildAt(0), R.id.tvContent));
+    }
+
+    /** who's profile, as asker sees it. */
+    private static JsonObject detail(Backend.Account who, Backend.Account asker) {
+        try {
+            return Backend.call("GET", "/app/user/detail/" + who.userId, asker.token, Map.of()).getAsJsonObject("data");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** bob's newest moment, as asker sees it. */
+    private static JsonObject moment(Backend.Account bob, Backend.Account asker) {
+        try {
+            return Backend.call("GET", "/app/moments?type=1&profId=" + bob.userId, asker.token, Map.of())
+                    .getAsJsonArray("data").get(0).getAsJsonObject();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
