@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.galbeto.dateles.data.db.DatabaseHelper;
 import com.galbeto.dateles.data.model.response.UserInfoData;
@@ -18,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
@@ -77,5 +82,29 @@ public abstract class AppTest {
     protected static <T extends Activity> T launch(Intent intent) throws ClassNotFoundException {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Answers the system camera or gallery that the picker started by host asked for, as the device would, with an
+     * image made here.
+     */
+    protected static void answerPicker(Activity host) throws Exception {
+        Activity picker = launch(nextStarted(host));
+        Intent system = nextStarted(picker);
+        Intent data = null;
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(system.getAction())) {
+            image(new File(((Uri) system.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        } else {
+            data = new Intent().setData(Uri.fromFile(image(new File(picker.getCacheDir(), "gallery.jpg"))));
+        }
+        shadowOf(picker).receiveResult(system, Activity.RESULT_OK, data);
+    }
+
+    /** Writes a small JPEG image to the file. */
+    protected static File image(File file) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
     }
 }

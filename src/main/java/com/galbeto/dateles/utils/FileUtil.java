@@ -55,7 +55,7 @@ public class FileUtil {
         if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
             return new File(uri.getPath());
         }
-        // The only caller picks images.
+        // Callers pick images.
         File file = new File(context.getCacheDir(), "uri_" + System.currentTimeMillis() + ".jpg");
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {

@@ -8,18 +8,15 @@ import android.provider.MediaStore;
 
 import com.galbeto.dateles.selectPhoto.entity.LocalMedia;
 import com.galbeto.dateles.selectPhoto.listener.OnResultCallbackListener;
+import com.galbeto.dateles.utils.FileUtil;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.Collections;
 
 /**
  * Hands a pick off to the system: the gallery (ACTION_GET_CONTENT, image/*) or the camera
- * (ACTION_IMAGE_CAPTURE into a new file of the app). The picked image ends up in that app file,
- * which goes to the caller's listener; then this screen closes.
+ * (ACTION_IMAGE_CAPTURE into a new file of the app). The picked image's file goes to the
+ * caller's listener; then this screen closes.
  */
 public class PictureSelectorActivity extends Activity {
     static final String EXTRA_CAMERA = "camera";
@@ -73,25 +70,15 @@ public class PictureSelectorActivity extends Activity {
     }
 
     /**
-     * The camera has written the app file itself; a gallery pick is copied into it.
+     * The camera has written the app file itself; a gallery pick is resolved to a file.
      */
     private boolean savePicked(Intent data) {
-        if (getIntent().getBooleanExtra(EXTRA_CAMERA, false)) {
-            return mFile.length() > 0;
-        }
-        if (data == null || data.getData() == null) {
-            return false;
-        }
-        try (InputStream in = getContentResolver().openInputStream(data.getData());
-             OutputStream out = new FileOutputStream(mFile)) {
-            byte[] buffer = new byte[8192];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                out.write(buffer, 0, count);
+        if (!getIntent().getBooleanExtra(EXTRA_CAMERA, false)) {
+            if (data == null || data.getData() == null) {
+                return false;
             }
-            return true;
-        } catch (IOException e) {
-            return false;
+            mFile = FileUtil.uriToFile(this, data.getData());
         }
+        return mFile.length() > 0;
     }
 }

@@ -3,12 +3,7 @@ package com.galbeto.dateles.ui.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -27,10 +22,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -97,13 +89,7 @@ public class ChatTest extends AppTest {
         waitFor("ann online", () -> ChatHost.online(ann, bob));
 
         chat.findViewById(R.id.btnPicture).performClick();
-        Activity picker = launch(nextStarted(chat));
-        ShadowActivity.IntentForResult gallery = shadowOf(picker).getNextStartedActivityForResult();
-        File photo = new File(picker.getCacheDir(), "j18.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        answerPicker(chat);
         waitFor("the image bubble", () -> ChatHost.texts(chat).size() == 2);
         MyMessage bubble = ChatHost.messages(chat).getMessageList().get(0);
         assertEquals(IMessage.MessageType.SEND_IMAGE.ordinal(), bubble.getType());

@@ -6,9 +6,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,12 +22,9 @@ import com.galbeto.dateles.ui.setting.activity.SettingActivity;
 import com.galbeto.dateles.ui.sign.activity.LoginMainActivity;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Map;
 
@@ -78,20 +72,11 @@ public abstract class MeTabTest extends AppTest {
     }
 
     /**
-     * Answers the system camera or gallery the host's picker started with a new image, as the device
-     * would, and confirms the photo on the PhotoPreviewActivity the host opens next.
+     * Answers the system camera or gallery the host's picker started (answerPicker) and confirms
+     * the photo on the PhotoPreviewActivity the host opens next.
      */
     protected static void confirmPicked(Activity host) throws Exception {
-        Activity picker = launch(nextStarted(host));
-        ShadowActivity.IntentForResult system = shadowOf(picker).getNextStartedActivityForResult();
-        Intent data = null;
-        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(system.intent.getAction())) {
-            image(new File(((Uri) system.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-        } else {
-            data = new Intent().setData(Uri.fromFile(image(new File(picker.getCacheDir(), "gallery.jpg"))));
-        }
-        shadowOf(picker).receiveResult(system.intent, Activity.RESULT_OK, data);
-
+        answerPicker(host);
         Intent previewIntent = nextStarted(host);
         Activity preview = launch(previewIntent);
         preview.findViewById(R.id.confirm_tv).performClick();
@@ -127,13 +112,5 @@ public abstract class MeTabTest extends AppTest {
         shadowOf(picker).clickOnItem(index);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the picker to close", () -> !picker.isShowing());
-    }
-
-    /** Writes a small JPEG image to the file. */
-    protected static File image(File file) throws Exception {
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
     }
 }

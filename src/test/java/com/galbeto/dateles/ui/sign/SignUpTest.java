@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -34,9 +32,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import server.ServerState;
 
@@ -115,7 +110,7 @@ public class SignUpTest extends AppTest {
         two.findViewById(R.id.flPhoto).performClick();
         ViewGroup sheet = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         sheet.getChildAt(1).performClick(); // "Photo album"
-        answerGallery(screen);
+        answerPicker(screen);
         waitFor("the photo shown", () -> two.findViewById(R.id.sdv_header).getVisibility() == View.VISIBLE);
 
         refused(screen, "Age is requested");
@@ -158,15 +153,4 @@ public class SignUpTest extends AppTest {
         assertEquals(1057, user.interest);
     }
 
-    /** Answers the picker's system gallery request as the device would, with an image made here. */
-    private static void answerGallery(Activity screen) throws Exception {
-        Activity picker = launch(nextStarted(screen));
-        Intent gallery = nextStarted(picker);
-        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-        File image = new File(picker.getCacheDir(), "gallery.jpg");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
-    }
 }
