@@ -255,13 +255,8 @@ public class StandInServer {
             }
             case "GET /app/find": {
                 User me = s.me(token);
-                boolean spark = "spark".equals(q.get("searchType"));
                 int mask = num(q.get("interest")), min = num(q.get("minAge"));
                 int max = q.containsKey("maxAge") ? num(q.get("maxAge")) : 999;
-                Set<Integer> genders = new HashSet<>();
-                for (String g : q.getOrDefault("genders", "").split("\\D+")) {
-                    if (num(g) > 0) genders.add(num(g));
-                }
                 for (User u : s.users.values()) {
                     if (out.size() < limit && u.id > last && u.id != me.id && !s.blocked(me.id, u.id)
                             && !s.likes(me.id, u.id) && !s.passes.contains(pair(me.id, u.id))
@@ -269,8 +264,7 @@ public class StandInServer {
                             && (!q.containsKey("countryId") || num(q.get("countryId")) == u.countryId)
                             && (!q.containsKey("stateId") || num(q.get("stateId")) == u.stateId)
                             && (!q.containsKey("cityId") || num(q.get("cityId")) == u.cityId)
-                            && (spark ? mask == 0 || (u.interest & mask) != 0
-                                    : genders.isEmpty() || genders.contains(u.gender))) {
+                            && (mask == 0 || (u.interest & mask) != 0)) {
                         Map<String, Object> row = s.person(u, me);
                         row.putAll(obj("searchResultId", u.id, "isLikedMe", s.likes(u.id, me.id) ? 1 : 0,
                                 "created", u.created, "height", u.height));
@@ -490,15 +484,6 @@ public class StandInServer {
                 for (Message m : sel.subList(Math.max(0, sel.size() - limit), sel.size())) {
                     m.read |= m.to == me.id;
                     out.add(s.history(r, m));
-                }
-                return out;
-            }
-            case "GET /app/new/message": {
-                User me = s.me(token);
-                for (Room r : s.rooms.values()) {
-                    for (Message m : s.seen(r, me.id)) {
-                        if (m.to == me.id && !m.read) out.add(s.history(r, m));
-                    }
                 }
                 return out;
             }

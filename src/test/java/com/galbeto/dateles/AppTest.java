@@ -1,14 +1,18 @@
 package com.galbeto.dateles;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+
+import androidx.core.content.FileProvider;
 
 import com.galbeto.dateles.data.db.DatabaseHelper;
 import com.galbeto.dateles.data.model.response.UserInfoData;
@@ -23,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
@@ -44,6 +51,10 @@ public abstract class AppTest {
         ActivityManager.getInstance().finishAllActivity();
         UserSP.getInstance().clear();
         DatabaseHelper.getInstance().reset();
+        // FileProvider keeps its paths statically, and each test has a new data folder: start empty, as a new process.
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
     }
 
     /** Logs the app in as the account, through the app's own API classes, as the login screen does. */
@@ -93,7 +104,13 @@ public abstract class AppTest {
         Intent system = nextStarted(picker);
         Intent data = null;
         if (MediaStore.ACTION_IMAGE_CAPTURE.equals(system.getAction())) {
-            image(new File(((Uri) system.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+            // A device refuses a file: URI in an intent; a camera app writes its picture to the content URI it may write.
+            Uri output = system.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            assertEquals(ContentResolver.SCHEME_CONTENT, output.getScheme());
+            assertTrue((system.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+            try (OutputStream out = picker.getContentResolver().openOutputStream(output)) {
+                jpeg(out);
+            }
         } else {
             data = new Intent().setData(Uri.fromFile(image(new File(picker.getCacheDir(), "gallery.jpg"))));
         }
@@ -103,8 +120,12 @@ public abstract class AppTest {
     /** Writes a small JPEG image to the file. */
     protected static File image(File file) throws Exception {
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            jpeg(out);
         }
         return file;
+    }
+
+    private static void jpeg(OutputStream out) {
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
     }
 }

@@ -8,32 +8,29 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.HashMap;
 import java.util.Locale;
-import java.util.Map;
 
 /**
  * File helpers: MIME type by extension, the app's own folders, and content Uris as files.
  */
 public class FileUtil {
-    private static final Map<String, String> MIME_TYPES = new HashMap<>();
-
-    static {
-        String[][] types = {{"jpg", "image/jpeg"}, {"jpeg", "image/jpeg"}, {"png", "image/png"},
-                {"gif", "image/gif"}, {"webp", "image/webp"}, {"bmp", "image/bmp"},
-                {"mp4", "video/mp4"}, {"3gp", "video/3gpp"}, {"mov", "video/quicktime"},
-                {"mkv", "video/x-matroska"}, {"webm", "video/webm"}, {"avi", "video/x-msvideo"}};
-        for (String[] type : types) {
-            MIME_TYPES.put(type[0], type[1]);
-        }
-    }
-
-    /** The MIME type of a path or URL from its extension (query ignored); the wildcard if unknown. */
+    /**
+     * The MIME type of a path or URL from its extension (query ignored), for the callers that tell
+     * images from videos; the wildcard if unknown.
+     */
     public static String getMIMEType(String urlOrPath) {
-        String path = urlOrPath == null ? "" : urlOrPath.split("[?#]")[0];
-        String ext = path.substring(path.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
-        String type = MIME_TYPES.get(ext);
-        return type == null ? "*/*" : type;
+        String path = urlOrPath.split("[?#]")[0];
+        switch (path.substring(path.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT)) {
+            case "jpg":
+            case "jpeg":
+                return "image/jpeg";
+            case "png":
+                return "image/png";
+            case "mp4":
+                return "video/mp4";
+            default:
+                return "*/*";
+        }
     }
 
     /**

@@ -54,8 +54,8 @@ public class FilterUtils {
     }
 
     /**
-     * Loaded from preferences once and then cached. An empty entry, or one parsed to null, gives a
-     * default bean.
+     * Loaded from preferences once per signed-in user and then cached; another user's filters are
+     * read again. An empty entry, or one parsed to null, gives a default bean.
      */
     public  FilterBean getFilterBean(){
         checkUser();

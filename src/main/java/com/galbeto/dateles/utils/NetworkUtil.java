@@ -23,6 +23,6 @@ public class NetworkUtil {
 
     private static NetworkInfo getActiveNetworkInfo(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return cm == null ? null : cm.getActiveNetworkInfo();
+        return cm.getActiveNetworkInfo();
     }
 }

@@ -9,17 +9,17 @@ public class StringUtils {
     private static final Pattern EMAIL = Pattern.compile("^[\\w.+-]+@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*\\.[A-Za-z]{2,}$");
 
     public static boolean emailFormat(String email) {
-        return email != null && EMAIL.matcher(email).matches();
+        return EMAIL.matcher(email).matches();
     }
 
     /** Letters and digits only, at least 6. */
     public static boolean usernameFormat(String name) {
-        return name != null && name.matches("[A-Za-z0-9]{6,}");
+        return name.matches("[A-Za-z0-9]{6,}");
     }
 
     /** 6 to 30 characters, none of them blank. */
     public static boolean passwordFormat(String password) {
-        return password != null && password.matches("\\S{6,30}");
+        return password.matches("\\S{6,30}");
     }
 
     /** The text without any whitespace. */

@@ -49,10 +49,10 @@ public class ChooseAgeDialog extends Dialog {
     }
 
     /**
-     * Puts the wheel on the given age; an empty or non-numeric text leaves it at 18.
+     * Puts the wheel on the given age; an empty text, no age picked yet, leaves it at 18.
      */
     public void setCurrentAge(String age) {
-        if (!TextUtils.isEmpty(age) && TextUtils.isDigitsOnly(age) && age.length() <= 3) {
+        if (!TextUtils.isEmpty(age)) {
             mPicker.setValue(Integer.parseInt(age));
         }
     }

@@ -9,39 +9,32 @@ import android.view.View;
 import androidx.annotation.ColorRes;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A 1px divider in the given colour. The orientation is the line's own: HORIZONTAL draws a line
- * under each row of a vertical list, VERTICAL a line right of each item of a horizontal one.
+ * A 1px divider in the given colour under each row of a vertical list. Every caller passes
+ * LinearLayoutManager.HORIZONTAL, the orientation of the line itself.
  */
 public class RecyclerViewDivider extends RecyclerView.ItemDecoration {
 
-    private final boolean mHorizontal;
     private final Paint mPaint = new Paint();
 
     public RecyclerViewDivider(Context context, int orientation, @ColorRes int colorRes) {
-        mHorizontal = orientation == LinearLayoutManager.HORIZONTAL;
         mPaint.setColor(ContextCompat.getColor(context, colorRes));
     }
 
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
                                @NonNull RecyclerView.State state) {
-        outRect.set(0, 0, mHorizontal ? 0 : 1, mHorizontal ? 1 : 0);
+        outRect.set(0, 0, 0, 1);
     }
 
     @Override
     public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            if (mHorizontal) {
-                c.drawRect(parent.getPaddingLeft(), child.getBottom(), parent.getWidth() - parent.getPaddingRight(),
-                        child.getBottom() + 1, mPaint);
-            } else {
-                c.drawRect(child.getRight(), child.getTop(), child.getRight() + 1, child.getBottom(), mPaint);
-            }
+            c.drawRect(parent.getPaddingLeft(), child.getBottom(), parent.getWidth() - parent.getPaddingRight(),
+                    child.getBottom() + 1, mPaint);
         }
     }
 }

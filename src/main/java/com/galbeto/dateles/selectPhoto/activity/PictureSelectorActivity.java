@@ -2,9 +2,10 @@ package com.galbeto.dateles.selectPhoto.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+
+import androidx.core.content.FileProvider;
 
 import com.galbeto.dateles.selectPhoto.entity.LocalMedia;
 import com.galbeto.dateles.selectPhoto.listener.OnResultCallbackListener;
@@ -15,7 +16,8 @@ import java.util.Collections;
 
 /**
  * Hands a pick off to the system: the gallery (ACTION_GET_CONTENT, image/*) or the camera
- * (ACTION_IMAGE_CAPTURE into a new file of the app). The picked image's file goes to the
+ * (ACTION_IMAGE_CAPTURE into a new file of the app's cache, handed to it as a FileProvider content
+ * URI it may write). The picked image's file goes to the
  * caller's listener; then this screen closes.
  */
 public class PictureSelectorActivity extends Activity {
@@ -40,7 +42,9 @@ public class PictureSelectorActivity extends Activity {
         Intent intent;
         if (getIntent().getBooleanExtra(EXTRA_CAMERA, false)) {
             intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mFile));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT,
+                    FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", mFile));
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");

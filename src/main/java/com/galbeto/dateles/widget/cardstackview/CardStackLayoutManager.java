@@ -10,12 +10,10 @@ import java.util.List;
 
 /**
  * Lays the items out as a stack: the card at the top position over up to visibleCount - 1 cards,
- * each one scaled by scaleInterval and shifted by translationInterval (dp) toward stackFrom more
- * than the one above it. The top card follows drags from {@link CardStackView}; released past
+ * each one scaled by scaleInterval more than the one above it and centred under it. The top card follows drags from {@link CardStackView}; released past
  * swipeThreshold of the view size in an allowed direction it is swiped away, else it goes back.
  */
 public class CardStackLayoutManager extends RecyclerView.LayoutManager {
-    private final float density;
     private final CardStackListener listener;
 
     private StackFrom stackFrom = StackFrom.None;
@@ -35,7 +33,6 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
     private float dragX, dragY;
 
     public CardStackLayoutManager(Context context, CardStackListener listener) {
-        this.density = context.getResources().getDisplayMetrics().density;
         this.listener = listener;
     }
 
@@ -146,12 +143,11 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
             }
             float place = depth - progress;
             float scale = (float) Math.pow(scaleInterval, place);
-            float shift = place * translationInterval * density;
             view.setRotation(0);
             view.setScaleX(scale);
             view.setScaleY(scale);
-            view.setTranslationX(stackFrom == StackFrom.Left ? -shift : stackFrom == StackFrom.Right ? shift : 0);
-            view.setTranslationY(stackFrom == StackFrom.Top ? -shift : stackFrom == StackFrom.Bottom ? shift : 0);
+            view.setTranslationX(0);
+            view.setTranslationY(0);
         }
     }
 

@@ -10,6 +10,4 @@ public enum Direction {
     Left, Right, Top, Bottom;
 
     public static final List<Direction> HORIZONTAL = Arrays.asList(Left, Right);
-    public static final List<Direction> VERTICAL = Arrays.asList(Top, Bottom);
-    public static final List<Direction> FREEDOM = Arrays.asList(values());
 }

@@ -1,8 +1,7 @@
 package com.galbeto.dateles.widget.imagepager;
 
 /**
- * An image known by a thumbnail URL and a full-size URL. The server makes no other sizes, so the
- * thumbnail serves every requested size.
+ * An image known by a thumbnail URL and a full-size URL; the pager shows the full-size one.
  */
 public class CustomImageSizeModelImp implements CustomImageSizeModel {
 
@@ -12,11 +11,6 @@ public class CustomImageSizeModelImp implements CustomImageSizeModel {
     public CustomImageSizeModelImp(String thumbUrl, String url) {
         mThumbUrl = thumbUrl;
         mUrl = url;
-    }
-
-    @Override
-    public String requestCustomSizeUrl(int width, int height) {
-        return mThumbUrl;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.galbeto.dateles.widget.log;
 
-import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
@@ -14,8 +13,7 @@ public class LogUtil {
 
     /** True in a debuggable build (the manifest's or the build's android:debuggable). */
     public static boolean isLoggable() {
-        Context context = BaseApplication.getContext();
-        return context != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        return (BaseApplication.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     public static void i(String msg) {

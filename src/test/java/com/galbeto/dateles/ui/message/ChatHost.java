@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import com.galbeto.dateles.AppTest;
 import com.galbeto.dateles.Backend;
 import com.galbeto.dateles.R;
 import com.galbeto.dateles.data.model.MyMessage;
@@ -33,8 +34,11 @@ import okhttp3.Request;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
-/** The host's part for the chat under Robolectric (the service binding), and another phone's chat connection. */
-final class ChatHost {
+/**
+ * The host's part for the chat under Robolectric (the service binding), and another phone's chat
+ * connection. It extends AppTest only to reach the harness's sign-in and launch.
+ */
+abstract class ChatHost extends AppTest {
     private static final OkHttpClient HTTP = new OkHttpClient();
 
     /** Creates the app's WebSocketService and answers the chat's bindService with it, as Android would. */
@@ -52,6 +56,14 @@ final class ChatHost {
         ChatActivity.start(caller, partner.name, chatRoomId, partner.userId, "");
         bindService();
         return shadowOf(caller).getNextStartedActivity();
+    }
+
+    /** Bob's phone says text to ann and gets its echo; then ann signs in to open their chat by the intent returned. */
+    static Intent chatAfter(Backend.Account ann, Backend.Account bob, Phone bobPhone, String text) {
+        bobPhone.say(ann.userId, text);
+        waitFor("bob's echo", () -> bobPhone.got(text));
+        signIn(ann);
+        return chatWith(bob, bobPhone.frames.get(0).get("chatroom_id").getAsString());
     }
 
     /** Whether the server has a chat connection of who (asked as asker). */

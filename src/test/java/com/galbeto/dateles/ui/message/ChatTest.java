@@ -21,6 +21,8 @@ import com.galbeto.dateles.ui.payment.activity.PaymentActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -37,11 +39,9 @@ public class ChatTest extends AppTest {
     public void freeUserRepliesToAConversationTheOtherStarted() throws Exception {
         Backend.Account ann = Backend.register("j18ann", 30), bob = Backend.register("j18bob", 31);
         ChatHost.Phone bobPhone = new ChatHost.Phone(bob);
-        bobPhone.say(ann.userId, "hi ann");
-        waitFor("bob's echo", () -> bobPhone.got("hi ann"));
-        String room = bobPhone.frames.get(0).get("chatroom_id").getAsString();
-        signIn(ann);
-        ChatActivity chat = launch(ChatHost.chatWith(bob, room));
+        ActivityController<ChatActivity> open = Robolectric.buildActivity(ChatActivity.class,
+                ChatHost.chatAfter(ann, bob, bobPhone, "hi ann")).setup();
+        ChatActivity chat = open.get();
         waitFor("the history", () -> ChatHost.texts(chat).equals(List.of("hi ann")));
         waitFor("ann online", () -> ChatHost.online(ann, bob));
 
@@ -52,15 +52,19 @@ public class ChatTest extends AppTest {
         send.performClick();
         waitFor("bob's phone to get it", () -> bobPhone.got("hello bob"));
         assertEquals(View.GONE, send.getVisibility());
+        while (System.currentTimeMillis() % 1000 > 300) Thread.sleep(10); // the reply and "bye" share a second
         bobPhone.say(ann.userId, "how are you");
         waitFor("bob's reply", () -> ChatHost.texts(chat).size() == 3);
         assertEquals(List.of("how are you", "hello bob", "hi ann"), ChatHost.texts(chat));
 
-        // Opened again, the chat shows the whole conversation from the local store and the server.
-        chat.finish();
-        ChatActivity again = launch(ChatHost.chatWith(bob, room));
-        waitFor("the history", () -> ChatHost.texts(again).size() >= 3);
-        assertEquals(List.of("how are you", "hello bob", "hi ann"), ChatHost.texts(again));
+        // Bob writes again while the chat is closed. Opened again, the chat shows the local store,
+        // then the server's newer message, ordered by second and then by id.
+        open.pause().stop().destroy();
+        bobPhone.say(ann.userId, "bye");
+        waitFor("bob's echo", () -> bobPhone.got("bye"));
+        ChatActivity again = launch(ChatHost.chatWith(bob, bobPhone.frames.get(0).get("chatroom_id").getAsString()));
+        waitFor("the history", () -> ChatHost.texts(again).size() >= 4);
+        assertEquals(List.of("bye", "how are you", "hello bob", "hi ann"), ChatHost.texts(again));
     }
 
     @Test
@@ -81,10 +85,7 @@ public class ChatTest extends AppTest {
     public void pickedImageTurnsSentWhenItsEchoWithTheSameLocalIdComesBack() throws Exception {
         Backend.Account ann = Backend.register("j18imgann", 30), bob = Backend.register("j18imgbob", 31);
         ChatHost.Phone bobPhone = new ChatHost.Phone(bob);
-        bobPhone.say(ann.userId, "send a photo");
-        waitFor("bob's echo", () -> bobPhone.got("send a photo"));
-        signIn(ann);
-        ChatActivity chat = launch(ChatHost.chatWith(bob, bobPhone.frames.get(0).get("chatroom_id").getAsString()));
+        ChatActivity chat = launch(ChatHost.chatAfter(ann, bob, bobPhone, "send a photo"));
         waitFor("the history", () -> ChatHost.texts(chat).size() == 1);
         waitFor("ann online", () -> ChatHost.online(ann, bob));
 

@@ -34,10 +34,7 @@ public class ReportTest extends AppTest {
     public void sheetDeletesTheConversationReportsAndBlocks() throws Exception {
         Backend.Account ann = Backend.register("j19ann", 30), bob = Backend.register("j19bob", 31);
         ChatHost.Phone bobPhone = new ChatHost.Phone(bob);
-        bobPhone.say(ann.userId, "hi");
-        waitFor("bob's echo", () -> bobPhone.got("hi"));
-        signIn(ann);
-        ChatActivity chat = launch(ChatHost.chatWith(bob, ""));
+        ChatActivity chat = launch(ChatHost.chatAfter(ann, bob, bobPhone, "hi"));
         sheet(chat, 0);
         waitFor("the chat to close", chat::isFinishing);
         assertEquals(0, Backend.call("GET", "/app/contact/list", ann.token, Map.of()).getAsJsonArray("data").size());

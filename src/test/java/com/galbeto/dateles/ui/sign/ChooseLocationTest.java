@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.galbeto.dateles.AppTest;
 import com.galbeto.dateles.R;
@@ -28,10 +29,16 @@ public class ChooseLocationTest extends AppTest {
 
     /** Opens one picker and submits its first entry, as the user would. */
     private static void pick(Activity screen, int field) {
+        pick(screen, field, 0);
+    }
+
+    private static void pick(Activity screen, int field, int index) {
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         screen.findViewById(field).performClick();
         waitFor("a picker", () -> ShadowAlertDialog.getLatestAlertDialog() != before);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        picker.getListView().setItemChecked(index, true);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -70,5 +77,21 @@ public class ChooseLocationTest extends AppTest {
             assertEquals(names[i], result.get(i).name);
         }
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void anotherCountryClearsTheStateAndTheCity() throws Exception {
+        LoginMainActivity signUp = SignUpTest.signUpView();
+        ChooseLocationActivity.start(signUp, 10001);
+        ChooseLocationActivity screen = launch(nextStarted(signUp));
+        pickAll(screen);
+        pick(screen, R.id.country_tv, 1); // Canada
+
+        assertEquals("", ((TextView) screen.findViewById(R.id.state_tv)).getText().toString());
+        assertEquals("", ((TextView) screen.findViewById(R.id.city_tv)).getText().toString());
+        screen.findViewById(R.id.save_bt).performClick();
+        assertEquals("State is requested", ShadowToast.getTextOfLatestToast());
+        pick(screen, R.id.state_tv);
+        assertEquals("Ontario", ((TextView) screen.findViewById(R.id.state_tv)).getText().toString());
     }
 }

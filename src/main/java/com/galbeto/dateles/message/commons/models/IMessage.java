@@ -8,13 +8,10 @@ public interface IMessage {
 
     /** Kinds of message; the ordinal is the int type a message carries. */
     enum MessageType {
-        EVENT,
         SEND_TEXT,
         RECEIVE_TEXT,
         SEND_IMAGE,
         RECEIVE_IMAGE,
-        SEND_VOICE,
-        RECEIVE_VOICE,
         SEND_VIDEO,
         RECEIVE_VIDEO
     }

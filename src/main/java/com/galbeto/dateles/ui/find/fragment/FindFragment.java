@@ -403,11 +403,14 @@ public class FindFragment extends BaseFragment implements CardStackListener {
         }
         // The stack starts again from the first page, with the interests the filter now holds.
         lastId = "0";
-        int key = 0;
-        for (String interest : FilterUtils.getInstance().getFilterInterestBean().interestKeys) {
-            key += Integer.parseInt(interest);
+        List<String> interestKeys = FilterUtils.getInstance().getFilterInterestBean().interestKeys;
+        if (interestKeys != null) {
+            int key = 0;
+            for (String interest : interestKeys) {
+                key += Integer.parseInt(interest);
+            }
+            interestKey = "" + key;
         }
-        interestKey = "" + key;
         adapter.setDataList(new ArrayList<SearchData>());
         cardView.setVisibility(View.GONE);
         flLoading.setVisibility(View.VISIBLE);

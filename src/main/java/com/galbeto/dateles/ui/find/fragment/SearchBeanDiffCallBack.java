@@ -22,12 +22,12 @@ public class SearchBeanDiffCallBack extends DiffUtil.Callback {
 
     @Override
     public int getOldListSize() {
-        return oldList == null ? 0 : oldList.size();
+        return oldList.size();
     }
 
     @Override
     public int getNewListSize() {
-        return newList == null ? 0 : newList.size();
+        return newList.size();
     }
 
     @Override

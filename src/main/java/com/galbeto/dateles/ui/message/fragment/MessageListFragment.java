@@ -30,9 +30,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The Message tab: the user's conversations from /app/contact/list, paged by the contactId of the
+ * The Message tab: the user's conversations from /app/contact/list, paged by the lastMsgId of the
  * last row. A row opens its chat; a message reported by the chat screen updates its row, or
- * reloads the list when the conversation is not in it yet.
+ * reloads the list when the conversation is not in it yet. Back from a chat, where the
+ * conversation may have been deleted or its partner blocked, the list is loaded again.
  */
 public class MessageListFragment extends BaseFragment {
     private static final int PAGE_SIZE = 20;
@@ -41,6 +42,7 @@ public class MessageListFragment extends BaseFragment {
     private MessageAdapter mAdapter;
     private SmartRefreshLayout mRefresh;
     private View mEmpty;
+    private boolean mLeft;
 
     @Override
     protected int getContentViewId() {
@@ -97,6 +99,22 @@ public class MessageListFragment extends BaseFragment {
     protected void initData() {
         super.initData();
         loadPage("0");
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mLeft = true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mLeft) {
+            mLeft = false;
+            mRefresh.setNoMoreData(false);
+            loadPage("0");
+        }
     }
 
     /**

@@ -229,6 +229,17 @@ public class ChooseLocationActivity extends BaseActivity {
         picker.setSubmitTextColor(getResources().getColor(R.color.assist_text));
 
         picker.setOnItemPickListener((index, item) -> {
+            // A different country clears the state and the city, as before a state was picked.
+            if (!TextUtils.equals(countId, item.realmGet$couId())) {
+                stateId = null;
+                stateDataList = null;
+                state_tv.setText(null);
+                models.set(1, new LocationData());
+                clearCity();
+                city_tips.setVisibility(View.GONE);
+                city_rl.setVisibility(View.VISIBLE);
+                saveBtn.setEnabled(true);
+            }
             // Keeps the country id for the state query and the save check, and fills slot 0.
             this.countId = item.realmGet$couId();
             country_tv.setText(item.realmGet$name());
@@ -262,6 +273,9 @@ public class ChooseLocationActivity extends BaseActivity {
         picker.setSubmitTextColor(getResources().getColor(R.color.assist_text));
 
         picker.setOnItemPickListener((index, item) -> {
+            if (!TextUtils.equals(stateId, item.realmGet$sttId())) {
+                clearCity();
+            }
             // Keeps the state id for the city query and the save check, and fills slot 1.
             this.stateId = item.realmGet$sttId();
             state_tv.setText(item.realmGet$name());
@@ -295,6 +309,17 @@ public class ChooseLocationActivity extends BaseActivity {
         });
 
         picker.show();
+    }
+
+    /**
+     * Clears the city choice, as before a state was picked.
+     */
+    private void clearCity() {
+        cityId = null;
+        citiesDataList = null;
+        city_tv.setText(null);
+        city_tv.setEnabled(false);
+        models.set(2, new LocationData());
     }
 
     /**

@@ -195,6 +195,7 @@ public class RegisterStepOneFragment extends BaseFragment {
             String StringFilter = StringUtils.StringFilterNameSpace(str);
             if (!str.equals(StringFilter)) {
                 etEmail.setText(StringFilter);
+                etEmail.setSelection(StringFilter.length());
             }
             // Only emptiness is tested here; checkEmail applies the format rule.
             isEmailRight = !TextUtils.isEmpty(s.toString());
