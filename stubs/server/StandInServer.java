@@ -48,7 +48,7 @@ import static server.ServerState.pair;
  * Stands in for the app's backend, which can't be had: its REST API (/app/..., /rest/pass), the uploaded files
  * (/files/<name>) and the WebSocket chat (/ws?token=...) on one port, written from the client's calls, with its
  * state in memory (ServerState). App id, key and port come from src/main/res/values/app_settings.xml.
- * Run from the project root: java server.StandInServer [port [assetsDir]].
+ * Run from the project root: java server.StandInServer.
  */
 public class StandInServer {
     private static final Pattern PATH_ID = Pattern.compile("/(\\d+)(?=/|$)");
@@ -59,21 +59,17 @@ public class StandInServer {
     private Wsd wsd;
 
     public StandInServer() throws IOException {
-        this("src/main/assets");
-    }
-
-    public StandInServer(String assetsDir) throws IOException {
         String xml = Files.readString(Path.of("src/main/res/values/app_settings.xml"));
         baseUrl = setting(xml, "base_url");
         appId = setting(xml, "app_id");
         appKey = setting(xml, "app_key");
-        state = new ServerState(new File(assetsDir));
+        state = new ServerState(new File("src/main/assets"));
         dir = Files.createTempDirectory("standin-files").toFile();
     }
 
     public static void main(String[] args) throws Exception {
-        StandInServer server = new StandInServer(args.length > 1 ? args[1] : "src/main/assets");
-        server.start(args.length > 0 ? Integer.parseInt(args[0]) : server.settingsPort());
+        StandInServer server = new StandInServer();
+        server.start(server.settingsPort());
         System.out.println("Stand-in server running at " + server.url());
         Thread.currentThread().join();
     }
@@ -89,15 +85,12 @@ public class StandInServer {
         return URI.create(baseUrl).getPort();
     }
 
-    /** Starts serving on the port (0 = any free port); no read timeout, so idle WebSockets stay open. */
+    /** Starts serving on the port; no read timeout, so idle WebSockets stay open. */
     public void start(int port) throws IOException {
         wsd = new Wsd(port);
         wsd.start(0, true);
     }
 
-    public void stop() {
-        wsd.stop();
-    }
 
     /** The base URL this server answers on, with base_url's host and the listening port. */
     public String url() {
@@ -452,8 +445,7 @@ public class StandInServer {
             case "GET /app/contact/list": {
                 User me = s.me(token);
                 List<Map<String, Object>> rows = new ArrayList<>();
-                // A copy: chatRow's person() reaches rooms.computeIfAbsent, which may resize the map mid-walk.
-                for (Room r : new ArrayList<>(s.rooms.values())) {
+                for (Room r : s.rooms.values()) {
                     int other = r.a == me.id ? r.b : r.a;
                     List<Message> seen = s.seen(r, me.id);
                     if ((r.a == me.id || r.b == me.id) && other != me.id && !seen.isEmpty() && s.visible(me, other)) {

@@ -21,8 +21,6 @@ import org.json.JSONObject;
  */
 class GenderDBModelRealmProxy extends GenderDBModel {
 
-    GenderDBModelRealmProxy() {
-    }
 
     static GenderDBModel createDetachedCopy(GenderDBModel object, int depth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         return object == null || depth > maxDepth ? null : new GenderDBModel(object.realmGet$id(), object.realmGet$label());

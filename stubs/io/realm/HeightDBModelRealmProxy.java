@@ -21,8 +21,6 @@ import org.json.JSONObject;
  */
 class HeightDBModelRealmProxy extends HeightDBModel {
 
-    HeightDBModelRealmProxy() {
-    }
 
     static HeightDBModel createDetachedCopy(HeightDBModel object, int depth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         return object == null || depth > maxDepth ? null : new HeightDBModel(object.realmGet$id(), object.realmGet$label());

@@ -21,8 +21,6 @@ import org.json.JSONObject;
  */
 class ItemBeanRealmProxy extends ItemBean {
 
-    ItemBeanRealmProxy() {
-    }
 
     static ItemBean createDetachedCopy(ItemBean object, int depth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         return object == null || depth > maxDepth ? null : new ItemBean(object.realmGet$id(), object.realmGet$label());

@@ -21,8 +21,6 @@ import org.json.JSONObject;
  */
 class MaritalDBModelRealmProxy extends MaritalDBModel {
 
-    MaritalDBModelRealmProxy() {
-    }
 
     static MaritalDBModel createDetachedCopy(MaritalDBModel object, int depth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         return object == null || depth > maxDepth ? null : new MaritalDBModel(object.realmGet$id(), object.realmGet$label());

@@ -21,8 +21,6 @@ import org.json.JSONObject;
  */
 class MatchAgeDBModelRealmProxy extends MatchAgeDBModel {
 
-    MatchAgeDBModelRealmProxy() {
-    }
 
     static MatchAgeDBModel createDetachedCopy(MatchAgeDBModel object, int depth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         return object == null || depth > maxDepth ? null : new MatchAgeDBModel(object.realmGet$max(), object.realmGet$min());

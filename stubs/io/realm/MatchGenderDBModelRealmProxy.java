@@ -21,8 +21,6 @@ import org.json.JSONObject;
  */
 class MatchGenderDBModelRealmProxy extends MatchGenderDBModel {
 
-    MatchGenderDBModelRealmProxy() {
-    }
 
     static MatchGenderDBModel createDetachedCopy(MatchGenderDBModel object, int depth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         return object == null || depth > maxDepth ? null : new MatchGenderDBModel(object.realmGet$id(), object.realmGet$label());

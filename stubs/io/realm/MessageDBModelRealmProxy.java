@@ -21,22 +21,8 @@ import org.json.JSONObject;
  * with its values in the model's own fields. copyOrUpdate copies objects in, createDetachedCopy
  * copies them out; the table, insert and JSON members throw, as nothing calls them here.
  */
-class MessageDBModelRealmProxy extends MessageDBModel implements RealmObjectProxy {
-    private ProxyState<MessageDBModel> proxyState;
+class MessageDBModelRealmProxy extends MessageDBModel {
 
-    MessageDBModelRealmProxy() {
-    }
-
-    @Override
-    public void realm$injectObjectContext() {
-        proxyState = new ProxyState<>(this);
-        proxyState.setRealm$realm(BaseRealm.objectContext.get().getRealm());
-    }
-
-    @Override
-    public ProxyState<?> realmGet$proxyState() {
-        return proxyState;
-    }
 
     /**
      * Stores a copy of the object; the model has no primary key, so there is nothing to update.

@@ -22,22 +22,8 @@ import org.json.JSONObject;
  * createDetachedCopy copies them out; the table, insert and JSON members throw, as nothing calls
  * them here.
  */
-class MessageUnReadCountRealmProxy extends MessageUnReadCount implements RealmObjectProxy {
-    private ProxyState<MessageUnReadCount> proxyState;
+class MessageUnReadCountRealmProxy extends MessageUnReadCount {
 
-    MessageUnReadCountRealmProxy() {
-    }
-
-    @Override
-    public void realm$injectObjectContext() {
-        proxyState = new ProxyState<>(this);
-        proxyState.setRealm$realm(BaseRealm.objectContext.get().getRealm());
-    }
-
-    @Override
-    public ProxyState<?> realmGet$proxyState() {
-        return proxyState;
-    }
 
     /**
      * Stores a copy of the object; the model has no primary key, so there is nothing to update.

@@ -21,8 +21,6 @@ import org.json.JSONObject;
  */
 class OccupationDBModelRealmProxy extends OccupationDBModel {
 
-    OccupationDBModelRealmProxy() {
-    }
 
     static OccupationDBModel createDetachedCopy(OccupationDBModel object, int depth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         return object == null || depth > maxDepth ? null : new OccupationDBModel(object.realmGet$id(), object.realmGet$label());

@@ -21,8 +21,6 @@ import org.json.JSONObject;
  */
 class PhotoDBModelRealmProxy extends PhotoDBModel {
 
-    PhotoDBModelRealmProxy() {
-    }
 
     static PhotoDBModel createDetachedCopy(PhotoDBModel object, int depth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         return object == null || depth > maxDepth ? null : new PhotoDBModel(object.realmGet$approved(), object.realmGet$photoId(), object.realmGet$avatar(),

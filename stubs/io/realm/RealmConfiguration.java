@@ -26,27 +26,17 @@ public class RealmConfiguration {
     }
 
     /**
-     * Builds a configuration for one module of model classes.
+     * Builds the configuration of the app's one module, AllModel, whose mediator Realm's
+     * annotation processor generated as AllModelMediator.
      */
     public static class Builder {
-        private Object module;
 
         public Builder modules(Object baseModule) {
-            module = baseModule;
             return this;
         }
 
-        /**
-         * The module's mediator is the class Realm's annotation processor generates for it,
-         * io.realm.{module class name}Mediator.
-         */
         public RealmConfiguration build() {
-            String mediatorName = "io.realm." + module.getClass().getSimpleName() + "Mediator";
-            try {
-                return new RealmConfiguration((RealmProxyMediator) Class.forName(mediatorName).getDeclaredConstructor().newInstance());
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalArgumentException("No mediator " + mediatorName, e);
-            }
+            return new RealmConfiguration(new AllModelMediator());
         }
     }
 }

@@ -21,8 +21,6 @@ import org.json.JSONObject;
  */
 class StateBeanDBModelRealmProxy extends StateBeanDBModel {
 
-    StateBeanDBModelRealmProxy() {
-    }
 
     static StateBeanDBModel createDetachedCopy(StateBeanDBModel object, int depth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         return object == null || depth > maxDepth ? null : new StateBeanDBModel(object.realmGet$id(), object.realmGet$label());

@@ -21,8 +21,6 @@ import org.json.JSONObject;
  */
 class UserDBModelRealmProxy extends UserDBModel {
 
-    UserDBModelRealmProxy() {
-    }
 
     static UserDBModel createDetachedCopy(UserDBModel object, int depth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         throw new UnsupportedOperationException();

@@ -5,12 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ContentResolver;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
@@ -24,6 +29,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,6 +39,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import server.ServerState;
 import server.StandInServer;
 
 /**
@@ -63,6 +71,30 @@ public abstract class AppTest {
         UserInfoData user = ApiRepository.getInstance().login(account.name, account.password).toBlocking().first();
         UserSP.getInstance().setLogin(user);
         return user;
+    }
+
+    protected static ServerState.User onServer(Backend.Account account) {
+        return server.state().users.get(Integer.parseInt(account.userId));
+    }
+
+    protected static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the row at position of the bottom sheet that is open. */
+    protected static void sheetRow(int position) {
+        ViewGroup sheet = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ((ViewGroup) sheet.getChildAt(0)).getChildAt(position).performClick();
+    }
+
+    /** Chooses the item at index on the picker that opens, and submits it. */
+    protected static void pick(int index) {
+        waitFor("a picker", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(picker).clickOnItem(index);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the picker to close", () -> !picker.isShowing());
     }
 
     /** Runs the main looper until the condition holds (network and timers run on other threads). */
@@ -125,7 +157,7 @@ public abstract class AppTest {
         return file;
     }
 
-    private static void jpeg(OutputStream out) {
+    protected static void jpeg(OutputStream out) {
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
     }
 }

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Map;
 
 import okhttp3.Credentials;
@@ -47,6 +48,15 @@ public final class Backend {
         FormBody.Builder body = new FormBody.Builder();
         form.forEach(body::add);
         return send(method, path, token, "GET".equals(method) ? null : body.build());
+    }
+
+    /** The data of a GET of the path, as who. */
+    public static JsonElement get(String path, Account who) {
+        try {
+            return call("GET", path, who.token, Map.of()).get("data");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** A multipart upload of bytes as the part named "file". */

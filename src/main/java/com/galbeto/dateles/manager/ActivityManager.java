@@ -34,8 +34,7 @@ public class ActivityManager {
     }
 
     public void finishAllActivity() {
-        // A copy, because finishing may call back into finishActivity.
-        for (Activity activity : new ArrayList<>(mActivities)) {
+        for (Activity activity : mActivities) {
             if (!activity.isFinishing()) {
                 activity.finish();
             }

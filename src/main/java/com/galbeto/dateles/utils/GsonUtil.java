@@ -11,14 +11,6 @@ import java.lang.reflect.Type;
 public class GsonUtil {
     private static final Gson GSON = new Gson();
 
-    public static <T> T toBean(String json, Class<T> clazz) {
-        try {
-            return GSON.fromJson(json, clazz);
-        } catch (JsonParseException e) {
-            return null;
-        }
-    }
-
     public static <T> T toBean(String json, Type type) {
         try {
             return GSON.fromJson(json, type);

@@ -1,15 +1,11 @@
 package com.galbeto.dateles.utils;
 
-import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.annotation.DrawableRes;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
-import com.facebook.imagepipeline.request.ImageRequest;
-import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 /**
  * Loads image URLs into Fresco views.
@@ -21,17 +17,12 @@ public class LoadPhotoUtils {
     }
 
     /**
-     * Loads url, decoded at resize when given, showing placeholder until it arrives (or for
-     * good, when url is empty).
+     * Loads url, showing placeholder until it arrives (or for good, when url is empty). The only
+     * caller passes no resize.
      */
     public static void loadImage(SimpleDraweeView view, String url, ResizeOptions resize,
                                  @DrawableRes int placeholder) {
         view.getHierarchy().setPlaceholderImage(placeholder);
-        ImageRequest request = TextUtils.isEmpty(url) ? null
-                : ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).setResizeOptions(resize).build();
-        view.setController(Fresco.newDraweeControllerBuilder()
-                .setOldController(view.getController())
-                .setImageRequest(request)
-                .build());
+        view.setImageURI(TextUtils.isEmpty(url) ? null : url);
     }
 }

@@ -1,9 +1,7 @@
 package com.galbeto.dateles.utils;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Locale;
 
 /**
  * Chat times.
@@ -33,7 +31,7 @@ public class TimeUtils {
         } else {
             pattern = "MM-dd HH:mm";
         }
-        return new SimpleDateFormat(pattern, Locale.ENGLISH).format(date);
+        return DateUtil.dateToStringEnglish(date.getTime(), pattern);
     }
 
     /** The milliseconds as text, the prefix of a message's local id. */

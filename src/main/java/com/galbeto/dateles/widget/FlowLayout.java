@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.galbeto.dateles.utils.ScreenUtil;
+
 /**
  * Lays its children (interest and gender chips) out left to right, wrapping to a new row when the
  * next one does not fit. Chips are added with {@code addView(view, null)}, which gets
@@ -17,7 +19,7 @@ public class FlowLayout extends ViewGroup {
 
     public FlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mSpacing = Math.round(8 * getResources().getDisplayMetrics().density);
+        mSpacing = ScreenUtil.dip2px(8);
     }
 
     @Override

@@ -1,18 +1,12 @@
 package com.galbeto.dateles.data.api;
 
 /**
- * Texts for server error codes that need one of the client's own.
+ * Texts of the client's own for server error codes.
  */
 public class ResponseStateMap {
 
-    /** The text of the code, or null when it has none. */
+    /** The text of the code, or null: no code has one, the server's message is shown. */
     public static String getErrorMessage(int code) {
-        switch (code) {
-            case 10011:
-            case 10021:
-                return "Your session has expired";
-            default:
-                return null;
-        }
+        return null;
     }
 }

@@ -18,16 +18,6 @@ public class DefaultUser implements IUser {
     }
 
     @Override
-    public String getId() {
-        return id;
-    }
-
-    @Override
-    public String getDisplayName() {
-        return displayName;
-    }
-
-    @Override
     public String getAvatarFilePath() {
         return avatarFilePath;
     }

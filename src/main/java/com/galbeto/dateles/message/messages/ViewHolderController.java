@@ -1,15 +1,12 @@
 package com.galbeto.dateles.message.messages;
 
-import android.media.MediaPlayer;
-
 /**
- * Keeps the player of the voice clips shown in the message list, so that a clip can be played
- * again from its start after the audio route changes.
+ * Controls the voice clips of the message list. The list holds no voice clips, so there is
+ * nothing to play again.
  */
 public class ViewHolderController {
 
     private static final ViewHolderController INSTANCE = new ViewHolderController();
-    private MediaPlayer mMediaPlayer;
 
     private ViewHolderController() {
     }
@@ -18,14 +15,7 @@ public class ViewHolderController {
         return INSTANCE;
     }
 
-    void setMediaPlayer(MediaPlayer mediaPlayer) {
-        mMediaPlayer = mediaPlayer;
-    }
-
-    /** Restarts the clip that is playing, if any. */
+    /** Would restart the clip that is playing; the list plays none. */
     public void replayVoice() {
-        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-            mMediaPlayer.seekTo(0);
-        }
     }
 }

@@ -12,6 +12,8 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.galbeto.dateles.utils.ScreenUtil;
+
 import java.util.List;
 
 /**
@@ -68,7 +70,7 @@ public class BottomPopupDialog extends Dialog {
 
     private TextView addRow(LinearLayout root, String text, int color) {
         TextView row = new TextView(getContext());
-        int padding = Math.round(14 * getContext().getResources().getDisplayMetrics().density);
+        int padding = ScreenUtil.dip2px(14);
         row.setPadding(padding, padding, padding, padding);
         row.setGravity(Gravity.CENTER);
         row.setTextSize(16);

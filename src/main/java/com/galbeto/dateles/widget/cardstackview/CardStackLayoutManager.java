@@ -10,8 +10,9 @@ import java.util.List;
 
 /**
  * Lays the items out as a stack: the card at the top position over up to visibleCount - 1 cards,
- * each one scaled by scaleInterval more than the one above it and centred under it. The top card follows drags from {@link CardStackView}; released past
- * swipeThreshold of the view size in an allowed direction it is swiped away, else it goes back.
+ * each one scaled by scaleInterval more than the one above it and centred under it. The top card
+ * follows drags from {@link CardStackView}; released past swipeThreshold of the view size in an
+ * allowed direction it is swiped away, else it goes back.
  */
 public class CardStackLayoutManager extends RecyclerView.LayoutManager {
     private final CardStackListener listener;
@@ -62,22 +63,10 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public void onItemsChanged(RecyclerView recyclerView) {
-        topPosition = Math.min(topPosition, getItemCount());
-    }
-
-    @Override
     public void onItemsAdded(RecyclerView recyclerView, int positionStart, int itemCount) {
         // If the data was replaced before this insert (fewer old items than the top position),
-        // the stack starts again at the first card that was there before the insert.
+        // the stack starts again at the first card of the added page.
         topPosition = Math.min(topPosition, getItemCount() - itemCount);
-    }
-
-    @Override
-    public void onItemsRemoved(RecyclerView recyclerView, int positionStart, int itemCount) {
-        if (positionStart < topPosition) {
-            topPosition -= Math.min(itemCount, topPosition - positionStart);
-        }
     }
 
     /** Moves the top card by the given offset from where the drag started. */

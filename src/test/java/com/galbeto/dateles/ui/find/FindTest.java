@@ -74,16 +74,8 @@ public class FindTest extends AppTest {
         assertTrue("the second page's card", percents.containsKey("j9u18"));
         assertEquals(View.GONE, stack.getVisibility());
 
-        waitFor("the like on the server", () -> get("/app/swiped/list?lastId=0", me).contains("\"j9ann\""));
-        String found = get("/app/find?searchType=spark&lastId=0&interest=" + (GAMING | PHOTOGRAPHY), me);
+        waitFor("the like on the server", () -> Backend.get("/app/swiped/list?lastId=0", me).toString().contains("\"j9ann\""));
+        String found = Backend.get("/app/find?searchType=spark&lastId=0&interest=" + (GAMING | PHOTOGRAPHY), me).toString();
         assertTrue(found, !found.contains("\"j9ann\"") && !found.contains("\"j9bob\""));
-    }
-
-    static String get(String path, Backend.Account who) {
-        try {
-            return Backend.call("GET", path, who.token, Map.of()).get("data").toString();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 }

@@ -15,33 +15,26 @@ import com.galbeto.dateles.Backend;
 import com.galbeto.dateles.MainActivity;
 import com.galbeto.dateles.R;
 import com.galbeto.dateles.ui.interest.activity.ChooseInterestActivity;
-import com.galbeto.dateles.ui.interest.activity.FilterInterestActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import server.ServerState;
-
 /**
- * Job 13: ChooseInterestActivity in profile mode (from the Me tab) and filter mode (from the spark
- * filter). Register mode ends SignUpTest.
+ * Job 13: ChooseInterestActivity in profile mode (from the Me tab). Filter mode is on
+ * FilterInterestTest's path, register mode ends SignUpTest.
  */
 public class ChooseInterestTest extends AppTest {
 
-    private static View chip(Activity screen, String key) {
+    static View chip(Activity screen, String key) {
         return screen.getWindow().getDecorView().findViewWithTag(key);
     }
 
-    private static String chipTexts(ViewGroup chips) {
+    static String chipTexts(ViewGroup chips) {
         StringBuilder texts = new StringBuilder();
         for (int i = 0; i < chips.getChildCount(); i++) {
             texts.append(((TextView) chips.getChildAt(i).findViewById(R.id.tvContent)).getText()).append(' ');
         }
         return texts.toString().trim();
-    }
-
-    private static ServerState.User onServer(Backend.Account account) {
-        return server.state().users.get(Integer.parseInt(account.userId));
     }
 
     @Test
@@ -69,24 +62,5 @@ public class ChooseInterestTest extends AppTest {
         waitFor("the chooser to close", screen::isFinishing);
         assertEquals(1 + 2 + 32 + 64 + 128 + 256, onServer(ann).interest);
         assertEquals("#Football #Basketball #Pop #Rock #Jazz #Classical", chipTexts(me.findViewById(R.id.mFlowLayout)));
-    }
-
-    @Test
-    public void filterModeHandsTheChoiceBackWithoutSaving() throws Exception {
-        Backend.Account bob = Backend.register("j13filter", 30);
-        onServer(bob).interest = 1 | 2 | 4;
-        signIn(bob);
-        FilterInterestActivity filter = launch(new Intent(RuntimeEnvironment.getApplication(), FilterInterestActivity.class));
-        ViewGroup chips = filter.findViewById(R.id.mFlowLayout);
-        waitFor("the filter's interests", () -> chips.getChildCount() == 3);
-        chips.performClick();
-        ChooseInterestActivity screen = launch(nextStarted(filter));
-        for (String key : new String[]{"1", "2", "4", "8", "16", "2048"}) { // the old three off, three others on
-            chip(screen, key).performClick();
-        }
-        screen.findViewById(R.id.tvSave).performClick();
-        assertTrue(screen.isFinishing());
-        assertEquals("#Swimming #Running #Travel", chipTexts(chips));
-        assertEquals(1 | 2 | 4, onServer(bob).interest);
     }
 }

@@ -1,12 +1,13 @@
 package com.galbeto.dateles.ui.interest;
 
+import static com.galbeto.dateles.ui.interest.ChooseInterestTest.chip;
+import static com.galbeto.dateles.ui.interest.ChooseInterestTest.chipTexts;
 import static com.galbeto.dateles.ui.interest.InterestListTest.withInterest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -31,14 +32,11 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** Job 11: the spark filter from the Find tab; Find and Interest reload with what it saves. */
 public class FilterInterestTest extends AppTest {
     static final int DINING = 1024, MOVIES = 4096, DANCING = 8192, READING = 16384;
-
-    static void chip(Activity screen, int key) {
-        screen.getWindow().getDecorView().findViewWithTag("" + key).performClick();
-    }
 
     /** Drags the seek bar from one x to another, as a finger would. */
     public static void drag(View bar, float fromX, float toX) {
@@ -59,7 +57,7 @@ public class FilterInterestTest extends AppTest {
         Backend.Account me = withInterest("j11me", MOVIES);
         withInterest("j11ann", READING);
         Backend.Account old = Backend.register("j11old", 95);
-        Backend.call("POST", "/app/user/info", old.token, java.util.Map.of("basicInfo[interest]", "" + DANCING));
+        Backend.call("POST", "/app/user/info", old.token, Map.of("basicInfo[interest]", "" + DANCING));
         withInterest("j11bob", MOVIES);
         signIn(me);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -78,13 +76,16 @@ public class FilterInterestTest extends AppTest {
         filter.findViewById(R.id.mFlowLayout).performClick();
         ChooseInterestActivity choose = launch(nextStarted(filter));
         View save = choose.findViewById(R.id.tvSave);
-        chip(choose, MOVIES);
-        chip(choose, READING);
-        chip(choose, DANCING);
+        chip(choose, "" + MOVIES).performClick();
+        chip(choose, "" + READING).performClick();
+        chip(choose, "" + DANCING).performClick();
         assertFalse("two interests can't be saved", save.isEnabled());
-        chip(choose, DINING);
+        chip(choose, "" + DINING).performClick();
         save.performClick();
         assertTrue(choose.isFinishing());
+        // Filter mode hands the choice back to the filter and saves nothing to the profile.
+        assertEquals("#Reading #Dancing #Dining", chipTexts(filter.findViewById(R.id.mFlowLayout)));
+        assertEquals(MOVIES, onServer(me).interest);
 
         View bar = filter.findViewById(R.id.rsbAge);
         drag(bar, bar.getWidth() - 1, bar.getWidth() / 2f);

@@ -70,7 +70,7 @@ public class LikesTest extends AppTest {
         assertEquals(2, iLike.getAdapter().getItemCount());
         assertEquals("j14ann", name(iLike, 0));
         assertEquals("j14bob", name(iLike, 1));
-        String mine = Backend.call("GET", "/app/swiped/list", me.token, Map.of()).get("data").toString();
+        String mine = Backend.get("/app/swiped/list", me).toString();
         assertTrue(mine, mine.contains("\"j14ann\""));
     }
 }

@@ -22,10 +22,7 @@ import com.google.gson.JsonParser;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
@@ -68,12 +65,7 @@ abstract class ChatHost extends AppTest {
 
     /** Whether the server has a chat connection of who (asked as asker). */
     static boolean online(Backend.Account who, Backend.Account asker) {
-        try {
-            return Backend.call("GET", "/app/user/detail/" + who.userId, asker.token, Map.of())
-                    .getAsJsonObject("data").get("isOnline").getAsInt() == 1;
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        return Backend.get("/app/user/detail/" + who.userId, asker).getAsJsonObject().get("isOnline").getAsInt() == 1;
     }
 
     @SuppressWarnings("unchecked")

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,24 +11,18 @@ import com.galbeto.dateles.AppTest;
 import com.galbeto.dateles.Backend;
 import com.galbeto.dateles.MainActivity;
 import com.galbeto.dateles.R;
+import com.galbeto.dateles.ui.interest.InterestListTest;
 import com.galbeto.dateles.ui.message.activity.ChatActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Map;
-
 /** Job 17: the Message tab lists the conversations, opens one, and follows its new messages. */
 public class ChatListTest extends AppTest {
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void messageTabListsAConversationOpensItAndShowsItsNewMessage() throws Exception {
-        Backend.Account ann = Backend.register("j17ann", 30), bob = Backend.register("j17bob", 31);
-        Backend.call("POST", "/app/user/info", ann.token, Map.of("basicInfo[interest]", "7"));
+        Backend.Account ann = InterestListTest.withInterest("j17ann", 7), bob = Backend.register("j17bob", 31);
         ChatHost.Phone bobPhone = new ChatHost.Phone(bob);
         bobPhone.say(ann.userId, "hi from bob");
         waitFor("bob's echo", () -> bobPhone.got("hi from bob"));

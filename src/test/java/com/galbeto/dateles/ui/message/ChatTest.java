@@ -15,6 +15,7 @@ import com.galbeto.dateles.data.db.DatabaseFactory;
 import com.galbeto.dateles.data.model.MyMessage;
 import com.galbeto.dateles.data.model.dbmodel.MessageUnReadCount;
 import com.galbeto.dateles.message.commons.models.IMessage;
+import com.galbeto.dateles.ui.interest.InterestListTest;
 import com.galbeto.dateles.ui.message.activity.ChatActivity;
 import com.galbeto.dateles.ui.payment.activity.PaymentActivity;
 
@@ -26,7 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.Map;
 
 /** Job 18: the chat between two users over the stand-in server's WebSocket. */
 public class ChatTest extends AppTest {
@@ -102,9 +102,8 @@ public class ChatTest extends AppTest {
 
     @Test
     public void framesFromAnotherUserAreCountedUnreadAndLightTheMessageDot() throws Exception {
-        Backend.Account ann = Backend.register("j18unann", 30), bob = Backend.register("j18unbob", 31),
+        Backend.Account ann = InterestListTest.withInterest("j18unann", 7), bob = Backend.register("j18unbob", 31),
                 carol = Backend.register("j18uncarol", 32);
-        Backend.call("POST", "/app/user/info", ann.token, Map.of("basicInfo[interest]", "7"));
         ChatHost.Phone carolPhone = new ChatHost.Phone(carol);
         signIn(ann);
         MainActivity main = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));

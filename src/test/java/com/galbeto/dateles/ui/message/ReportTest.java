@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-import android.view.ViewGroup;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbeto.dateles.AppTest;
@@ -18,7 +15,7 @@ import com.galbeto.dateles.ui.message.activity.ReportActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Map;
+import java.util.List;
 
 /** Job 19: the chat's sheet deletes the conversation, reports or blocks the other user. */
 public class ReportTest extends AppTest {
@@ -26,8 +23,7 @@ public class ReportTest extends AppTest {
     /** Opens the chat's sheet and taps its row at position. */
     private static void sheet(ChatActivity chat, int position) {
         chat.findViewById(R.id.report_iv).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        ((ViewGroup) ((ViewGroup) sheet.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(position).performClick();
+        sheetRow(position);
     }
 
     @Test
@@ -37,7 +33,7 @@ public class ReportTest extends AppTest {
         ChatActivity chat = launch(ChatHost.chatAfter(ann, bob, bobPhone, "hi"));
         sheet(chat, 0);
         waitFor("the chat to close", chat::isFinishing);
-        assertEquals(0, Backend.call("GET", "/app/contact/list", ann.token, Map.of()).getAsJsonArray("data").size());
+        assertEquals(0, Backend.get("/app/contact/list", ann).getAsJsonArray().size());
 
         ChatActivity again = launch(ChatHost.chatWith(bob, ""));
         sheet(again, 1);
@@ -49,11 +45,12 @@ public class ReportTest extends AppTest {
         assertTrue(report.findViewById(R.id.send_bt).isEnabled());
         report.findViewById(R.id.send_bt).performClick();
         waitFor("the report to be sent", report::isFinishing);
+        String[] sent = server.state().reports.get(server.state().reports.size() - 1);
+        assertEquals(List.of(ann.userId, bob.userId), List.of(sent[0], sent[1]));
 
         sheet(again, 2);
         ShadowDialog.getLatestDialog().findViewById(R.id.report_bt).performClick();
         waitFor("the chat to close", again::isFinishing);
-        assertEquals(1, Backend.call("GET", "/app/user/detail/" + bob.userId, ann.token, Map.of())
-                .getAsJsonObject("data").get("isBlocked").getAsInt());
+        assertEquals(1, Backend.get("/app/user/detail/" + bob.userId, ann).getAsJsonObject().get("isBlocked").getAsInt());
     }
 }

@@ -3,12 +3,8 @@ package com.galbeto.dateles.ui.myprofile;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,16 +15,11 @@ import com.galbeto.dateles.MainActivity;
 import com.galbeto.dateles.R;
 import com.galbeto.dateles.ui.myprofile.fragment.MyProfileFragment;
 import com.galbeto.dateles.ui.setting.activity.SettingActivity;
+import com.galbeto.dateles.ui.sign.LoginTest;
 import com.galbeto.dateles.ui.sign.activity.LoginMainActivity;
-
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.Map;
-
-import server.ServerState;
 
 /** Base of the Me tab's tests: the Me tab of MainActivity, and the device's part of a photo pick. */
 public abstract class MeTabTest extends AppTest {
@@ -45,11 +36,8 @@ public abstract class MeTabTest extends AppTest {
      * opens the Me tab of MainActivity and waits for the profile to be drawn.
      */
     protected static MainActivity openMeTab(Backend.Account account) throws Exception {
-        Activity login = launch(new Intent(RuntimeEnvironment.getApplication(), LoginMainActivity.class)
-                .putExtra("isLogin", true));
-        ((EditText) login.findViewById(R.id.etEmail)).setText(account.name);
-        ((EditText) login.findViewById(R.id.etPassword)).setText(account.password);
-        login.findViewById(R.id.tvLogin).performClick();
+        LoginMainActivity login = LoginTest.loginView();
+        LoginTest.logIn(login, account.name, account.password);
         MainActivity main = launch(nextStarted(login));
         main.findViewById(R.id.tab_me).performClick();
         TextView name = meTab(main).findViewById(R.id.tvName);
@@ -66,8 +54,7 @@ public abstract class MeTabTest extends AppTest {
 
     /** Chooses row (0 camera, 1 album) of the open bottom sheet, then does as confirmPicked. */
     protected static void pickAndConfirm(Activity host, int row) throws Exception {
-        ViewGroup sheet = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        ((ViewGroup) sheet.getChildAt(0)).getChildAt(row).performClick();
+        sheetRow(row);
         confirmPicked(host);
     }
 
@@ -88,10 +75,6 @@ public abstract class MeTabTest extends AppTest {
         Backend.call("POST", "/app/login/account", account.token, Map.of("username", account.name, "password", password));
     }
 
-    protected static ServerState.User onServer(Backend.Account account) {
-        return server.state().users.get(Integer.parseInt(account.userId));
-    }
-
     /** The Me tab's view (the Find tab's cards hold views of the same ids). */
     protected static View meTab(MainActivity main) {
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
@@ -100,17 +83,4 @@ public abstract class MeTabTest extends AppTest {
         throw new AssertionError("no Me tab");
     }
 
-    protected static String text(View screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** Chooses the item at index on the picker that opens, and submits it. */
-    protected static void pick(int index) {
-        waitFor("a picker", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(picker).clickOnItem(index);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("the picker to close", () -> !picker.isShowing());
-    }
 }

@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.Map;
 
 /** Job 20: the upgrade screen over the billing stand-in; the server can't verify a store purchase. */
 public class PaymentTest extends AppTest {
@@ -58,7 +57,6 @@ public class PaymentTest extends AppTest {
         assertEquals("Store purchases can't be verified on this server", ShadowToast.getTextOfLatestToast());
         assertFalse(pay.isFinishing());
         assertNotEquals("m", UserSP.getInstance().getUserInfo().membership);
-        assertNotEquals("m", Backend.call("GET", "/app/user/detail/" + ann.userId, ann.token, Map.of())
-                .getAsJsonObject("data").get("membership").getAsString());
+        assertNotEquals("m", Backend.get("/app/user/detail/" + ann.userId, ann).getAsJsonObject().get("membership").getAsString());
     }
 }

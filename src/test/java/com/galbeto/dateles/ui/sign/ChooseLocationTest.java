@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,7 +16,6 @@ import com.galbeto.dateles.ui.sign.activity.ChooseLocationActivity;
 import com.galbeto.dateles.ui.sign.activity.LoginMainActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -33,13 +29,8 @@ public class ChooseLocationTest extends AppTest {
     }
 
     private static void pick(Activity screen, int field, int index) {
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         screen.findViewById(field).performClick();
-        waitFor("a picker", () -> ShadowAlertDialog.getLatestAlertDialog() != before);
-        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        picker.getListView().setItemChecked(index, true);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pick(index);
     }
 
     static void pickAll(ChooseLocationActivity screen) {

@@ -37,8 +37,7 @@ public class ForgetPasswordTest extends AppTest {
     @Test
     public void codeIsSentForARegisteredEmailAndOkCloses() throws Exception {
         Backend.Account ann = Backend.register("j6forgot", 30);
-        LoginMainActivity login = launch(new Intent(RuntimeEnvironment.getApplication(), LoginMainActivity.class)
-                .putExtra("isLogin", true));
+        LoginMainActivity login = LoginTest.loginView();
         login.findViewById(R.id.tvForgetPassword).performClick();
         ForgetPasswordActivity screen = launch(nextStarted(login));
 

@@ -3,6 +3,7 @@ package com.galbeto.dateles.ui.sign;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.galbeto.dateles.AppTest;
@@ -13,18 +14,17 @@ import com.galbeto.dateles.data.sp.UserSP;
 import com.galbeto.dateles.ui.sign.activity.LoginMainActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 2: logging in from the login view of LoginMainActivity. */
 public class LoginTest extends AppTest {
 
-    private LoginMainActivity loginView() throws Exception {
-        android.content.Intent intent = new android.content.Intent(
-                org.robolectric.RuntimeEnvironment.getApplication(), LoginMainActivity.class).putExtra("isLogin", true);
-        return launch(intent);
+    public static LoginMainActivity loginView() throws Exception {
+        return launch(new Intent(RuntimeEnvironment.getApplication(), LoginMainActivity.class).putExtra("isLogin", true));
     }
 
-    private void logIn(LoginMainActivity screen, String account, String password) {
+    public static void logIn(LoginMainActivity screen, String account, String password) {
         ((EditText) screen.findViewById(R.id.etEmail)).setText(account);
         ((EditText) screen.findViewById(R.id.etPassword)).setText(password);
         screen.findViewById(R.id.tvLogin).performClick();

@@ -108,8 +108,7 @@ public class SignUpTest extends AppTest {
 
         refused(screen, "Photo is requested");
         two.findViewById(R.id.flPhoto).performClick();
-        ViewGroup sheet = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        sheet.getChildAt(1).performClick(); // "Photo album"
+        sheetRow(1); // "Photo album"
         answerPicker(screen);
         waitFor("the photo shown", () -> two.findViewById(R.id.sdv_header).getVisibility() == View.VISIBLE);
 

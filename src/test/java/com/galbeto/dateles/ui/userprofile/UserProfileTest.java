@@ -1,15 +1,12 @@
 package com.galbeto.dateles.ui.userprofile;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +16,6 @@ import com.galbeto.dateles.AppTest;
 import com.galbeto.dateles.Backend;
 import com.galbeto.dateles.ImagePagerActivity;
 import com.galbeto.dateles.R;
-import com.galbeto.dateles.ui.message.activity.ChatActivity;
 import com.galbeto.dateles.ui.moment.activity.MomentDetailActivity;
 import com.galbeto.dateles.ui.userprofile.activity.UserProfileActivity;
 import com.galbeto.dateles.ui.userprofile.activity.UserProfileDialogFragment;
@@ -36,12 +32,8 @@ public class UserProfileTest extends AppTest {
 
     private static byte[] jpeg() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        jpeg(out);
         return out.toByteArray();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** bob's profile: interests Football, Basketball and Tennis, an about text, two photos. */
@@ -122,20 +114,11 @@ public class UserProfileTest extends AppTest {
 
     /** who's profile, as asker sees it. */
     private static JsonObject detail(Backend.Account who, Backend.Account asker) {
-        try {
-            return Backend.call("GET", "/app/user/detail/" + who.userId, asker.token, Map.of()).getAsJsonObject("data");
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        return Backend.get("/app/user/detail/" + who.userId, asker).getAsJsonObject();
     }
 
     /** bob's newest moment, as asker sees it. */
     private static JsonObject moment(Backend.Account bob, Backend.Account asker) {
-        try {
-            return Backend.call("GET", "/app/moments?type=1&profId=" + bob.userId, asker.token, Map.of())
-                    .getAsJsonArray("data").get(0).getAsJsonObject();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        return Backend.get("/app/moments?type=1&profId=" + bob.userId, asker).getAsJsonArray().get(0).getAsJsonObject();
     }
 }

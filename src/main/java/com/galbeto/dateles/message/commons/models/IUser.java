@@ -5,10 +5,6 @@ package com.galbeto.dateles.message.commons.models;
  */
 public interface IUser {
 
-    String getId();
-
-    String getDisplayName();
-
     /** A URL or file path of the avatar, or "R.drawable.name" for a local drawable. */
     String getAvatarFilePath();
 }

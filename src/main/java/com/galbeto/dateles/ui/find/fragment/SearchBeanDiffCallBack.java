@@ -1,7 +1,5 @@
 package com.galbeto.dateles.ui.find.fragment;
 
-import android.text.TextUtils;
-
 import androidx.recyclerview.widget.DiffUtil;
 
 import com.galbeto.dateles.data.model.response.SearchData;
@@ -9,7 +7,7 @@ import com.galbeto.dateles.data.model.response.SearchData;
 import java.util.List;
 
 /**
- * Diff of two card lists: the same card is the same search result (or, without one, the same user).
+ * Diff of two card lists: the same card is the same search result.
  */
 public class SearchBeanDiffCallBack extends DiffUtil.Callback {
     private final List<SearchData> oldList;
@@ -32,12 +30,7 @@ public class SearchBeanDiffCallBack extends DiffUtil.Callback {
 
     @Override
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-        SearchData oldItem = oldList.get(oldItemPosition);
-        SearchData newItem = newList.get(newItemPosition);
-        if (oldItem.searchResultId != 0 || newItem.searchResultId != 0) {
-            return oldItem.searchResultId == newItem.searchResultId;
-        }
-        return TextUtils.equals(oldItem.userId, newItem.userId);
+        return oldList.get(oldItemPosition).searchResultId == newList.get(newItemPosition).searchResultId;
     }
 
     @Override

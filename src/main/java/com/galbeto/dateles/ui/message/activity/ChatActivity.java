@@ -602,8 +602,8 @@ public class ChatActivity extends AbsWebSocketActivity implements View.OnTouchLi
     public void onMessageResponse(Response response) {
         // Only CommonResponseEntity frames of type "say" are handled. Frames are routed by sender
         // in three ways. An echo of the user's own message is stored and updates its bubble. A
-        // message from this chat's partner is stored and shown. A message from anyone else is stored, and only the
-        // unread count and the badge are bumped.
+        // message from this chat's partner is stored and shown. A message from anyone else is
+        // stored, and only the unread count and the badge are bumped.
         if (response.getResponseEntity() instanceof CommonResponseEntity){
             LogUtil.i("WebSocket消息发送成功"+response.getResponseEntity().toString());
             CommonResponseEntity responseEntity = (CommonResponseEntity) response.getResponseEntity();

@@ -104,7 +104,7 @@ public class MessageListFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        mLeft = true;
+        mLeft = !isHidden();
     }
 
     @Override

@@ -110,7 +110,7 @@ public class MomentDetailActivity extends BaseActivity implements OnLikeMomentLi
 
     /**
      * Shows the new like state at once, as the moment lists do, then sends the vote. Error
-     * 30004003 (the vote is already in that state) is not shown.
+     * 30004003 is not shown.
      */
     private void vote(int isLiked, Observable<LikeData> request) {
         mMoment.isLiked = isLiked;
