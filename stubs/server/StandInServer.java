@@ -445,7 +445,7 @@ public class StandInServer {
             case "GET /app/contact/list": {
                 User me = s.me(token);
                 List<Map<String, Object>> rows = new ArrayList<>();
-                for (Room r : s.rooms.values()) {
+                for (Room r : new ArrayList<>(s.rooms.values())) {
                     int other = r.a == me.id ? r.b : r.a;
                     List<Message> seen = s.seen(r, me.id);
                     if ((r.a == me.id || r.b == me.id) && other != me.id && !seen.isEmpty() && s.visible(me, other)) {
