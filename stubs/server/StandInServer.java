@@ -91,6 +91,10 @@ public class StandInServer {
         wsd.start(0, true);
     }
 
+    public void stop() {
+        wsd.stop();
+    }
+
 
     /** The base URL this server answers on, with base_url's host and the listening port. */
     public String url() {

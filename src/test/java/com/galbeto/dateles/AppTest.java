@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -63,6 +64,16 @@ public abstract class AppTest {
         Field paths = FileProvider.class.getDeclaredField("sCache");
         paths.setAccessible(true);
         ((Map<?, ?>) paths.get(null)).clear();
+    }
+
+    /** Runs the step with the server unreachable, as with no network, then brings the server back. */
+    protected static void offline(Runnable step) throws IOException {
+        server.stop();
+        try {
+            step.run();
+        } finally {
+            server.start(server.settingsPort());
+        }
     }
 
     /** Logs the app in as the account, through the app's own API classes, as the login screen does. */
