@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.galbeto.dateles.AppTest;
 import com.galbeto.dateles.R;
+import com.galbeto.dateles.data.db.DatabaseFactory;
+import com.galbeto.dateles.data.model.dbmodel.StateDBModel;
 import com.galbeto.dateles.data.model.response.LocationData;
 import com.galbeto.dateles.ui.sign.activity.ChooseLocationActivity;
 import com.galbeto.dateles.ui.sign.activity.LoginMainActivity;
@@ -73,6 +75,11 @@ public class ChooseLocationTest extends AppTest {
     @Test
     public void anotherCountryClearsTheStateAndTheCity() throws Exception {
         LoginMainActivity signUp = SignUpTest.signUpView();
+        StateDBModel wales = new StateDBModel();
+        wales.realmSet$couId("3");
+        wales.realmSet$sttId("8");
+        wales.realmSet$name("Wales");
+        DatabaseFactory.getStateDao().insertOrUpdate(List.of(wales)).subscribe();
         ChooseLocationActivity.start(signUp, 10001);
         ChooseLocationActivity screen = launch(nextStarted(signUp));
         pickAll(screen);
@@ -84,5 +91,11 @@ public class ChooseLocationTest extends AppTest {
         assertEquals("State is requested", ShadowToast.getTextOfLatestToast());
         pick(screen, R.id.state_tv);
         assertEquals("Ontario", ((TextView) screen.findViewById(R.id.state_tv)).getText().toString());
+
+        pick(screen, R.id.country_tv, 2); // United Kingdom
+        pick(screen, R.id.state_tv, 2); // Wales, which has no city
+        waitFor("no city row", () -> screen.findViewById(R.id.city_rl).getVisibility() == View.GONE);
+        screen.findViewById(R.id.save_bt).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 }

@@ -142,6 +142,7 @@ public class SignUpTest extends AppTest {
         assertEquals(1, user.cityId);
         assertNotEquals(0, user.avatar);
         assertEquals("" + user.id, UserSP.getInstance().getUserInfo().userId);
+        assertEquals("" + user.id, UserSP.getInstance().getLogin().userId);
 
         ChooseInterestActivity choose = launch(interests);
         for (String key : new String[]{"1", "32", "1024"}) {

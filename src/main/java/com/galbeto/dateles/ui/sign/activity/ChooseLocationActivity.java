@@ -171,7 +171,7 @@ public class ChooseLocationActivity extends BaseActivity {
         });
 
         // Country, state and city are checked in that order, and only the first missing one is
-        // reported.
+        // reported. The city is needed only while its row is shown, that is when the state has cities.
         saveBtn.setOnClickListener(v -> {
             if (TextUtils.isEmpty(countId)) {
                 ToastUtil.showToast(this, mResource.getString(R.string.tips_item_is_requested, mResource
@@ -185,7 +185,7 @@ public class ChooseLocationActivity extends BaseActivity {
                 return;
             }
 
-            if (TextUtils.isEmpty(cityId)) {
+            if (TextUtils.isEmpty(cityId) && city_rl.getVisibility() == View.VISIBLE) {
                 ToastUtil.showToast(this, mResource.getString(R.string.tips_item_is_requested, mResource
                         .getString(R.string.label_city)));
                 return;

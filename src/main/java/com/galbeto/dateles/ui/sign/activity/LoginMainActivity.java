@@ -206,6 +206,7 @@ public class LoginMainActivity extends BaseActivity {
                                 @Override
                                 protected void _onNext(UserInfoData userInfoData) {
                                     hideLoading();
+                                    UserSP.getInstance().setLogin(userInfoData);
                                     // All open activities are finished before the interest picker
                                     // starts. This activity's context is still used to launch it.
                                     ActivityManager.getInstance().finishAllActivity();
@@ -236,6 +237,9 @@ public class LoginMainActivity extends BaseActivity {
 
                         }
                     });
+                } else {
+                    hideLoading();
+                    ToastUtil.showToast(LoginMainActivity.this, R.string.tips_default);
                 }
             }
 
@@ -253,8 +257,8 @@ public class LoginMainActivity extends BaseActivity {
     }
 
     private void checkAccount() {
-        // A token is fetched before the email and username checks. A token failure only hides the
-        // loading indicator and shows no message.
+        // A token is fetched before the email and username checks. A token failure hides the
+        // loading indicator after getToken has shown its message.
         getToken(new GetTokenCallback() {
             @Override
             public void getTokenSuccess() {
@@ -266,11 +270,14 @@ public class LoginMainActivity extends BaseActivity {
                                 @Override
                                 protected void _onNext(CheckData checkData) {
                                     // Index 1 is the step-two fragment because of the order the
-                                    // fragments were added to the pager. The CheckData from
-                                    // checkUsername is not read; any result that reaches _onNext
+                                    // fragments were added to the pager. Only a free username
                                     // moves the user on.
-                                    vp_content.setCurrentItem(1);
-                                    tvSignUp.setText(mResource.getString(R.string.label_SIGN_UP));
+                                    if (checkData != null && checkData.isSuccess) {
+                                        vp_content.setCurrentItem(1);
+                                        tvSignUp.setText(mResource.getString(R.string.label_SIGN_UP));
+                                    } else {
+                                        ToastUtil.showToast(LoginMainActivity.this, R.string.tips_username_taken);
+                                    }
                                 }
 
                                 @Override
@@ -284,6 +291,9 @@ public class LoginMainActivity extends BaseActivity {
                                     hideLoading();
                                 }
                             });
+                        } else {
+                            hideLoading();
+                            ToastUtil.showToast(LoginMainActivity.this, R.string.tips_email_taken);
                         }
                     }
 
@@ -319,8 +329,8 @@ public class LoginMainActivity extends BaseActivity {
             return;
         }
         showLoading();
-        // A token is fetched before each login attempt. As in checkAccount, a token failure just
-        // hides the loading indicator.
+        // A token is fetched before each login attempt. As in checkAccount, a token failure hides
+        // the loading indicator after getToken has shown its message.
         getToken(new GetTokenCallback() {
             @Override
             public void getTokenSuccess() {
@@ -373,6 +383,7 @@ public class LoginMainActivity extends BaseActivity {
 
             @Override
             protected void _onError(String message, int code) {
+                ToastUtil.showToast(LoginMainActivity.this, message);
                 if (getTokenCallback != null) {
                     getTokenCallback.getTokenFailed();
                 }

@@ -129,7 +129,7 @@ public class RegisterStepOneFragment extends BaseFragment {
             } else if (name.length() < 6) {
                 errorMsg = mResources.getString(R.string.tips_username_Less);
             } else {
-                isUserNameRight = true;
+                errorMsg = mResources.getString(R.string.tips_username_format_invalid);
             }
         } else {
             isUserNameRight = true;
