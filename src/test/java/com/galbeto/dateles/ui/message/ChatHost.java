@@ -89,11 +89,17 @@ abstract class ChatHost extends AppTest {
         }
 
         void say(String toUid, String text) {
+            say(toUid, text, null);
+        }
+
+        /** Says text, or with an image url sends it as an image message. */
+        void say(String toUid, String text, String url) {
             JsonObject frame = new JsonObject();
             frame.addProperty("type", "say");
             frame.addProperty("to_uid", toUid);
             frame.addProperty("content", text);
-            frame.addProperty("message_type", "1");
+            frame.addProperty("message_type", url == null ? "1" : "2");
+            frame.addProperty("url", url);
             frame.addProperty("local_id", "" + System.nanoTime());
             socket.send(frame.toString());
         }

@@ -1,11 +1,20 @@
 package com.galbeto.dateles.ui.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
+import android.os.PowerManager;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbeto.dateles.AppTest;
 import com.galbeto.dateles.Backend;
@@ -18,6 +27,7 @@ import com.galbeto.dateles.message.commons.models.IMessage;
 import com.galbeto.dateles.ui.interest.InterestListTest;
 import com.galbeto.dateles.ui.message.activity.ChatActivity;
 import com.galbeto.dateles.ui.payment.activity.PaymentActivity;
+import com.galbeto.dateles.widget.ChatView;
 
 import com.google.gson.JsonObject;
 
@@ -25,8 +35,18 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorBuilder;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
+import java.util.Set;
+import java.util.function.Supplier;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 /** Job 18: the chat between two users over the stand-in server's WebSocket. */
 public class ChatTest extends AppTest {
@@ -98,6 +118,57 @@ public class ChatTest extends AppTest {
         JsonObject frame = bobPhone.frames.get(bobPhone.frames.size() - 1);
         assertEquals("2", frame.get("message_type").getAsString());
         assertTrue(frame.get("url").getAsString().contains("/files/"));
+    }
+
+    @Test
+    public void receivedImagesWithinTheBoundsKeepTheirShape() throws Exception {
+        Backend.Account ann = Backend.register("j18shapeann", 30), bob = Backend.register("j18shapebob", 31);
+        ChatHost.Phone bobPhone = new ChatHost.Phone(bob);
+        bobPhone.say(ann.userId, "[image]", picture("wide.png", 60, 30));
+        bobPhone.say(ann.userId, "[image]", picture("tall.png", 30, 60));
+        ChatActivity chat = launch(ChatHost.chatAfter(ann, bob, bobPhone, "two photos"));
+        RecyclerView list = ((ChatView) chat.findViewById(R.id.chat_view)).getMessageListView();
+        Supplier<List<String>> sizes = () -> IntStream.range(0, list.getChildCount())
+                .mapToObj(i -> list.getChildAt(i).findViewById(R.id.chat_item_image).getLayoutParams())
+                .filter(lp -> lp.width > 0).map(lp -> lp.width + "x" + lp.height).collect(Collectors.toList());
+        waitFor("both images sized", () -> sizes.get().size() == 2);
+        assertEquals(Set.of("60x30", "30x60"), Set.copyOf(sizes.get()));
+    }
+
+    private static String picture(String name, int width, int height) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    @Test
+    public void screenOffLockIsReleasedWhenPlaybackEndsAndWhenTheChatCloses() throws Exception {
+        Backend.Account ann = Backend.register("j18lockann", 30), bob = Backend.register("j18lockbob", 31);
+        signIn(ann);
+        Sensor proximity = SensorBuilder.newBuilder().setType(Sensor.TYPE_PROXIMITY).setMaximumRange(5).build();
+        SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
+        shadowOf(sensors).addSensor(proximity);
+        SensorEvent near = SensorEventBuilder.newBuilder(proximity, new float[] {0}).build();
+        ActivityController<ChatActivity> open = Robolectric.buildActivity(ChatActivity.class,
+                ChatHost.chatWith(bob, "")).setup();
+        ShadowMediaPlayer player = shadowOf(ChatHost.messages(open.get()).getMediaPlayer());
+        player.setState(ShadowMediaPlayer.State.STARTED);
+        shadowOf(sensors).sendSensorEventToListeners(near);
+        shadowOf(sensors).sendSensorEventToListeners(near);
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(lock.isHeld());
+        player.setState(ShadowMediaPlayer.State.PAUSED);
+        shadowOf(sensors).sendSensorEventToListeners(near);
+        assertFalse("released when playback ends", lock.isHeld());
+
+        player.setState(ShadowMediaPlayer.State.STARTED);
+        shadowOf(sensors).sendSensorEventToListeners(near);
+        PowerManager.WakeLock again = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(again.isHeld());
+        open.pause().stop().destroy();
+        assertFalse("released when the chat closes", again.isHeld());
     }
 
     @Test

@@ -558,6 +558,7 @@ public class ChatActivity extends AbsWebSocketActivity implements View.OnTouchLi
                 }
             } else {
                 if (mWakeLock != null && mWakeLock.isHeld()) {
+                    mWakeLock.setReferenceCounted(false);
                     mWakeLock.release();
                     mWakeLock = null;
                 }
@@ -634,7 +635,7 @@ public class ChatActivity extends AbsWebSocketActivity implements View.OnTouchLi
                         mAdapter.updateMessage(messageList.get(position));
                     }
                     chatData.userName = mTitle;
-                    chatData.avatarUrl = mUserInfo.avatar;
+                    chatData.avatarUrl = avatarUrl;
                     EventUtils.post(new ReceiveNewMessageEvent(chatData));
                 }else if (responseEntity.getFrom_uid().equals(mProfId)){
                     MessageDBModel dbModel = MessageMapper.buildDBMode(responseEntity);
@@ -650,7 +651,7 @@ public class ChatActivity extends AbsWebSocketActivity implements View.OnTouchLi
                                         mAdapter.addToStart(message, true);
                                         mAdapter.getLayoutManager().scrollToPosition(0);
                                         chatData.userName = mTitle;
-                                        chatData.avatarUrl = mUserInfo.avatar;
+                                        chatData.avatarUrl = avatarUrl;
                                         EventUtils.post(new ReceiveNewMessageEvent(chatData));
                                     }
                                 }
@@ -790,12 +791,13 @@ public class ChatActivity extends AbsWebSocketActivity implements View.OnTouchLi
             @Override
             protected void _onError(String message, int code) {
                 ToastUtil.showToast(ChatActivity.this,message);
+                swiperereshlayout.setRefreshing(false);
             }
 
             @Override
             protected void _onCompleted() {
-                // The spinner is cleared on completion, so a request that never completes leaves
-                // it spinning.
+                // The spinner is cleared on completion, and in _onError, as a failed request
+                // never completes.
                 swiperereshlayout.setRefreshing(false);
             }
         });
@@ -886,11 +888,11 @@ public class ChatActivity extends AbsWebSocketActivity implements View.OnTouchLi
                                         height = temp < MAX_WIDTH ? temp : MAX_WIDTH;
                                         width = MIN_WIDTH;
                                     } else {
-                                        float scale = imageWidth / imageHeight;
+                                        float scale = (float) imageWidth / imageHeight;
                                         if (scale > 3) {
                                             scale = 3;
                                         }
-                                        height = imageHeight * scale;
+                                        height = width / scale;
                                     }
                                 } else {
                                     height = imageHeight;
@@ -903,11 +905,11 @@ public class ChatActivity extends AbsWebSocketActivity implements View.OnTouchLi
                                         width = temp < MAX_HEIGHT ? temp : MAX_HEIGHT;
                                         height = MIN_HEIGHT;
                                     } else {
-                                        float scale = imageHeight / imageWidth;
+                                        float scale = (float) imageHeight / imageWidth;
                                         if (scale > 3) {
                                             scale = 3;
                                         }
-                                        width = imageWidth * scale;
+                                        width = height / scale;
                                     }
                                 }
                                 ViewGroup.LayoutParams lp = imageView.getLayoutParams();
@@ -1231,13 +1233,14 @@ public class ChatActivity extends AbsWebSocketActivity implements View.OnTouchLi
         }
     }
     /**
-     * Undoes the receiver and sensor registrations made during setup before the activity is torn
-     * down.
+     * Undoes the receiver and sensor registrations made during setup, and releases the screen-off
+     * lock, before the activity is torn down.
      */
     @Override
     protected void onDestroy() {
         unregisterReceiver(mReceiver);
         mSensorManager.unregisterListener(this);
+        setScreenOn();
         super.onDestroy();
 
     }
