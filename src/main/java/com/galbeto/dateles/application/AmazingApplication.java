@@ -52,7 +52,7 @@ public class AmazingApplication extends BaseApplication {
         ImagePipelineConfig configuration1 = ImagePipelineConfig.newBuilder(this)
                 .setBitmapMemoryCacheParamsSupplier(new MyBitmapMemoryCacheParamsSupplier(activityManager))
                 .setMemoryTrimmableRegistry(new MyMemoryTrimmableRegistry())
-                .setSmallImageDiskCacheConfig(diskCacheConfig)
+                .setMainDiskCacheConfig(diskCacheConfig)
                 .setDownsampleEnabled(true)
                 .setBitmapsConfig(Bitmap.Config.RGB_565)
                 .build();

@@ -13,10 +13,9 @@ import java.io.InputStreamReader;
 public class AssertDataUtil {
     public String getStringData(Context context, String strPath) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            // This reader uses the default charset, while getData asks for UTF-8.
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(strPath)));
+        AssetManager assetManager = context.getAssets();
+        // This reader uses the default charset, while getData asks for UTF-8.
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(strPath)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 // Lines are joined with no separator, so "a" and "b" become "ab". On IOException

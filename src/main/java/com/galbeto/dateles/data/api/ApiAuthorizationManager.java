@@ -91,9 +91,12 @@ public class ApiAuthorizationManager {
     private void initOkHttp() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         //设置验证信息
-        String credential = Credentials.basic(AppManager.getAppId() + "-" + (DateUtil.getCurrentTimeMillis() / 1000), MD5Util.getStringMD5(DateUtil.getCurrentTimeMillis() / 1000 + AppManager.getAppKey()));
-        // OkHttp calls this only after a 401 challenge, then retries the request with this header.
-        Authenticator cc = (route, response) -> response.request().newBuilder().header("Authorization", credential).build();
+        // OkHttp calls this only after a 401 challenge, then retries the request with this header,
+        // signed with the time of the challenge.
+        Authenticator cc = (route, response) -> {
+            String credential = Credentials.basic(AppManager.getAppId() + "-" + (DateUtil.getCurrentTimeMillis() / 1000), MD5Util.getStringMD5(DateUtil.getCurrentTimeMillis() / 1000 + AppManager.getAppKey()));
+            return response.request().newBuilder().header("Authorization", credential).build();
+        };
         OkHttpClient client = builder.authenticator(cc)
                 .build();
         //设置拦截器，并从响应中保存token
@@ -114,6 +117,7 @@ public class ApiAuthorizationManager {
         // BODY level is what passes response bodies to the callback above; a lower level would
         // also stop tokens being saved.
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpLoggingInterceptor.redactHeader("Authorization");
         builder.addInterceptor(httpLoggingInterceptor);
         //设置缓存
         File cacheFile = new File(AmazingApplication.getContext().getCacheDir(), "cache");

@@ -56,8 +56,8 @@ public abstract class ApiSubscriber<T> extends BaseSubscriber<T> {
             }
         }else if (throwable instanceof HttpException) {
             HttpException throwable1= (HttpException) throwable;
-            // Only 403 and 400 are acted on for HTTP errors. 403 refreshes the token and 400 ends
-            // the session.
+            _onError(throwable1.getMessage(), throwable1.code());
+            // Of the HTTP errors, 403 also refreshes the token and 400 ends the session.
             if (throwable1.code()== 403){
                 refreshToken();
             }else if (throwable1.code()== 400){
@@ -83,12 +83,13 @@ public abstract class ApiSubscriber<T> extends BaseSubscriber<T> {
         LoginMainActivity.start(mContext,true);
     }
     private void refreshToken() {
-        // Prevents overlapping refreshes from one subscriber. The flag resets only on completion,
-        // so after a failed refresh this subscriber never refreshes again.
-        if (isRefreshToken) return;
+        // Prevents overlapping refreshes from one subscriber, and a refresh started by the refresh
+        // request itself. The flag resets only on completion, so after a failed refresh this
+        // subscriber never refreshes again.
+        if (isRefreshToken || TAG_POST_REFRESH_TOKEN.equals(mTag)) return;
         isRefreshToken = true;
         ApiRepository.getInstance().refreshToken()
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<RefreshTokenData>(mContext) {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<RefreshTokenData>(mContext, TAG_POST_REFRESH_TOKEN) {
             @Override
             protected void _onNext(RefreshTokenData refreshTokenDatas) {
 

@@ -59,9 +59,9 @@ public class MessageMapper {
 				break;
 		}
 		if (userID.equals(model.realmGet$senderUserId())) {
-			message.setType(model.realmGet$type() == 1 ? IMessage.MessageType.SEND_TEXT.ordinal() : IMessage.MessageType.SEND_IMAGE.ordinal());
+			message.setType(model.realmGet$type() == 2 ? IMessage.MessageType.SEND_IMAGE.ordinal() : IMessage.MessageType.SEND_TEXT.ordinal());
 		} else {
-			message.setType(model.realmGet$type() == 1 ? IMessage.MessageType.RECEIVE_TEXT.ordinal() : IMessage.MessageType.RECEIVE_IMAGE.ordinal());
+			message.setType(model.realmGet$type() == 2 ? IMessage.MessageType.RECEIVE_IMAGE.ordinal() : IMessage.MessageType.RECEIVE_TEXT.ordinal());
 		}
 		message.setUserInfo(new DefaultUser(String.valueOf(model.realmGet$senderUserId()), model.realmGet$senderName(), model.realmGet$senderAvatarUrl()));
 		return message;

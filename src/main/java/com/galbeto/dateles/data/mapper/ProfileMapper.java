@@ -51,7 +51,7 @@ public class ProfileMapper {
 	  	if (profileData.height != null)
 		  	realmProfileModel.realmSet$height(new HeightDBModel(profileData.height.id, profileData.height.label));
 
-	  	if (profileData.location != null)
+	  	if (profileData.location != null && profileData.location.city != null && profileData.location.country != null && profileData.location.state != null)
 		  	realmProfileModel.realmSet$location(new LocationDBModel(new CityBeanDBModel(profileData.location.city.id, profileData.location.city.label),
 				  new CountryBeanDBModel(profileData.location.country.id, profileData.location.country.label),
 				  new StateBeanDBModel(profileData.location.state.id, profileData.location.state.label)));

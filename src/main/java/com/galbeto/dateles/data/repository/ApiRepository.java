@@ -157,18 +157,18 @@ public class ApiRepository {
                     public Observable<List<MomentData>> call(List<MomentData> momentData) {
                         // Type 1 keeps only photo moments, type 2 keeps only video moments
                         Iterator<MomentData> it = momentData.iterator();
-                        // Moments with null attachments pass both filters, and any other
+                        // Moments with null or empty attachments pass both filters, and any other
                         // momentType leaves the list unchanged.
                         while (it.hasNext()) {
                             MomentData data = it.next();
                             if (momentType == 1) {
                                 // Only the first attachment's MIME type is checked, so a mixed
                                 // moment is judged by that single url.
-                                if (data.attachments != null && FileUtil.getMIMEType(data.attachments.get(0).url).contains("video")) {
+                                if (data.attachments != null && !data.attachments.isEmpty() && FileUtil.getMIMEType(data.attachments.get(0).url).contains("video")) {
                                     it.remove();
                                 }
                             } else if (momentType == 2) {
-                                if (data.attachments!= null && FileUtil.getMIMEType(data.attachments.get(0).url).contains("image")) {
+                                if (data.attachments!= null && !data.attachments.isEmpty() && FileUtil.getMIMEType(data.attachments.get(0).url).contains("image")) {
                                     it.remove();
                                 }
                             }
@@ -209,11 +209,13 @@ public class ApiRepository {
                     // the logged-in user.
                     if(userId.equals(UserSP.getInstance().getUserID())){
                         UserSP.getInstance().setUserShip(profileDBModel.realmGet$membership());
-                        // Joins the labels with tab-comma-tab, e.g. "A\t,\tB\t,\tC"; country,
-                        // state and city must all be non-null here.
-                        UserSP.getInstance().setAddress(profileDBModel.realmGet$location().realmGet$country().realmGet$label() + "\t,\t" +
-                                profileDBModel.realmGet$location().realmGet$state().realmGet$label() + "\t,\t" +
-                                profileDBModel.realmGet$location().realmGet$city().realmGet$label());
+                        // Joins the labels with tab-comma-tab, e.g. "A\t,\tB\t,\tC"; with no
+                        // location the stored address is left as it was.
+                        if (profileDBModel.realmGet$location() != null) {
+                            UserSP.getInstance().setAddress(profileDBModel.realmGet$location().realmGet$country().realmGet$label() + "\t,\t" +
+                                    profileDBModel.realmGet$location().realmGet$state().realmGet$label() + "\t,\t" +
+                                    profileDBModel.realmGet$location().realmGet$city().realmGet$label());
+                        }
                     }
                     return Observable.just(profileDBModel);
                 })

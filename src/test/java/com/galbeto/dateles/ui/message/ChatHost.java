@@ -89,11 +89,16 @@ abstract class ChatHost extends AppTest {
         }
 
         void say(String toUid, String text) {
+            say(toUid, text, "1");
+        }
+
+        /** Says text as a message of the type: "1" text, "2" image, "3" audio. */
+        void say(String toUid, String text, String type) {
             JsonObject frame = new JsonObject();
             frame.addProperty("type", "say");
             frame.addProperty("to_uid", toUid);
             frame.addProperty("content", text);
-            frame.addProperty("message_type", "1");
+            frame.addProperty("message_type", type);
             frame.addProperty("local_id", "" + System.nanoTime());
             socket.send(frame.toString());
         }

@@ -101,6 +101,16 @@ public class ChatTest extends AppTest {
     }
 
     @Test
+    public void audioMessageIsNotShownAsAnImage() throws Exception {
+        Backend.Account ann = Backend.register("j18audann", 30), bob = Backend.register("j18audbob", 31);
+        ChatHost.Phone bobPhone = new ChatHost.Phone(bob);
+        bobPhone.say(ann.userId, "a voice clip", "3");
+        ChatActivity chat = launch(ChatHost.chatAfter(ann, bob, bobPhone, "hi"));
+        waitFor("the history", () -> ChatHost.texts(chat).equals(List.of("hi", "a voice clip")));
+        assertEquals(IMessage.MessageType.RECEIVE_TEXT.ordinal(), ChatHost.messages(chat).getMessageList().get(1).getType());
+    }
+
+    @Test
     public void framesFromAnotherUserAreCountedUnreadAndLightTheMessageDot() throws Exception {
         Backend.Account ann = InterestListTest.withInterest("j18unann", 7), bob = Backend.register("j18unbob", 31),
                 carol = Backend.register("j18uncarol", 32);

@@ -78,8 +78,7 @@ public class ProfileData extends BaseData {
     }
 
     /**
-     * For the user's own profile, getProfile reads country, state and city labels with no null
-     * checks, so all three levels must be present.
+     * A profile keeps its location only when country, state and city are all present.
      */
     public static class LocationBean {
         public CountryBean country;
