@@ -89,16 +89,16 @@ abstract class ChatHost extends AppTest {
         }
 
         void say(String toUid, String text) {
-            say(toUid, text, null);
+            say(toUid, text, "1", null);
         }
 
-        /** Says text, or with an image url sends it as an image message. */
-        void say(String toUid, String text, String url) {
+        /** Says text as a message of the type ("1" text, "2" image, "3" audio), with the url of its file if any. */
+        void say(String toUid, String text, String type, String url) {
             JsonObject frame = new JsonObject();
             frame.addProperty("type", "say");
             frame.addProperty("to_uid", toUid);
             frame.addProperty("content", text);
-            frame.addProperty("message_type", url == null ? "1" : "2");
+            frame.addProperty("message_type", type);
             frame.addProperty("url", url);
             frame.addProperty("local_id", "" + System.nanoTime());
             socket.send(frame.toString());

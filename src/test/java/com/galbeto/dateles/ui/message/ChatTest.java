@@ -124,8 +124,8 @@ public class ChatTest extends AppTest {
     public void receivedImagesWithinTheBoundsKeepTheirShape() throws Exception {
         Backend.Account ann = Backend.register("j18shapeann", 30), bob = Backend.register("j18shapebob", 31);
         ChatHost.Phone bobPhone = new ChatHost.Phone(bob);
-        bobPhone.say(ann.userId, "[image]", picture("wide.png", 60, 30));
-        bobPhone.say(ann.userId, "[image]", picture("tall.png", 30, 60));
+        bobPhone.say(ann.userId, "[image]", "2", picture("wide.png", 60, 30));
+        bobPhone.say(ann.userId, "[image]", "2", picture("tall.png", 30, 60));
         ChatActivity chat = launch(ChatHost.chatAfter(ann, bob, bobPhone, "two photos"));
         RecyclerView list = ((ChatView) chat.findViewById(R.id.chat_view)).getMessageListView();
         Supplier<List<String>> sizes = () -> IntStream.range(0, list.getChildCount())
@@ -169,6 +169,16 @@ public class ChatTest extends AppTest {
         assertTrue(again.isHeld());
         open.pause().stop().destroy();
         assertFalse("released when the chat closes", again.isHeld());
+    }
+
+    @Test
+    public void audioMessageIsNotShownAsAnImage() throws Exception {
+        Backend.Account ann = Backend.register("j18audann", 30), bob = Backend.register("j18audbob", 31);
+        ChatHost.Phone bobPhone = new ChatHost.Phone(bob);
+        bobPhone.say(ann.userId, "a voice clip", "3", null);
+        ChatActivity chat = launch(ChatHost.chatAfter(ann, bob, bobPhone, "hi"));
+        waitFor("the history", () -> ChatHost.texts(chat).equals(List.of("hi", "a voice clip")));
+        assertEquals(IMessage.MessageType.RECEIVE_TEXT.ordinal(), ChatHost.messages(chat).getMessageList().get(1).getType());
     }
 
     @Test
