@@ -5,13 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.galbeto.dateles.Backend;
 import com.galbeto.dateles.MainActivity;
 import com.galbeto.dateles.R;
 import com.galbeto.dateles.ui.myprofile.MeTabTest;
+import com.galbeto.dateles.ui.setting.activity.PersonInfoActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import server.ServerState;
 
@@ -49,5 +52,20 @@ public class PersonInfoTest extends MeTabTest {
                 && "In a relationship".equals(text(me, R.id.tvRelationStatus))
                 && "Engineer".equals(text(me, R.id.tvOccupation))
                 && text(me, R.id.tvLocation).endsWith(", Canada"));
+    }
+
+    @Test
+    public void offlineTheDetailsShowAndAPickIsSavedOnceBack() throws Exception {
+        Backend.Account bob = Backend.register("j23bob", 30);
+        signIn(bob);
+        Activity[] info = new Activity[1];
+        offline(() -> {
+            info[0] = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
+            ViewGroup screen = info[0].findViewById(R.id.progressCombineView);
+            waitFor("the details shown", () -> screen.getChildAt(screen.getChildCount() - 1).getVisibility() == View.GONE);
+        });
+        info[0].findViewById(R.id.lnlAge).performClick();
+        pick(1);
+        waitFor("the age on the server", () -> onServer(bob).age == 19);
     }
 }

@@ -292,6 +292,13 @@ public class FilterActivity extends BaseActivity {
         // A null or empty result keeps the current names; type 1 sets country, type 2 state, any
         // other type city.
         if (null != mLocationData && !mLocationData.isEmpty()) {
+            // A new result replaces the whole location: parts it lacks are not kept from the old one.
+            filterBean.setCountryId(null);
+            filterBean.setCountryName(null);
+            filterBean.setStateId(null);
+            filterBean.setStateName(null);
+            filterBean.setCityId(null);
+            filterBean.setCityName(null);
             for (LocationData bean : mLocationData) {
                 if (bean.type == 1) {//国家
                     filterBean.setCountryId(bean.id);

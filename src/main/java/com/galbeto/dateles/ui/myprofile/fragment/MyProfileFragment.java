@@ -303,6 +303,7 @@ public class MyProfileFragment extends BaseFragment {
                         // cached user info, so all three show the same avatar. It is then put at
                         // index 0 so it appears first in the grid.
                         if(avatarData!=null && avatarData.size()>0) {
+                            String oldAvatar = mProfileDBModel.realmGet$avatarUrl();
                             LoadPhotoUtils.loadImage(sdv_header, avatarData.get(0).Url);
                             mProfileDBModel.realmSet$avatarUrl(avatarData.get(0).Url);
                             UserInfoData data = UserSP.getInstance().getUserInfo();
@@ -320,7 +321,13 @@ public class MyProfileFragment extends BaseFragment {
                                     .subscribe(new ApiSubscriber<BaseJsonData>(getActivity()) {
                                         @Override
                                         protected void _onError(String errorMsg, int flag) {
-
+                                            ToastUtil.showToast(getActivity(), errorMsg);
+                                            // The server kept the old avatar, so it is shown again.
+                                            LoadPhotoUtils.loadImage(sdv_header, oldAvatar);
+                                            mProfileDBModel.realmSet$avatarUrl(oldAvatar);
+                                            data.avatar = oldAvatar;
+                                            UserSP.getInstance().setUserInfo(data);
+                                            hideLoading();
                                         }
 
                                         @Override
@@ -331,7 +338,8 @@ public class MyProfileFragment extends BaseFragment {
                                         @Override
                                         protected void _onCompleted() {
                                             // The loading dialog shown at the start of uploadImage
-                                            // is dismissed here, once the avatar call finishes.
+                                            // is dismissed here, or in _onError, once the avatar
+                                            // call finishes.
                                             hideLoading();
                                         }
                                     });
@@ -532,18 +540,20 @@ public class MyProfileFragment extends BaseFragment {
     private String getUserInfo(ProfileDBModel profileDBModel){
         StringBuffer stringBuffer = new StringBuffer();
         if(profileDBModel.realmGet$location()!=null) {
-            // When a location is present, its city, state and country are dereferenced without
-            // null checks.
-            if (!TextUtils.isEmpty(profileDBModel.realmGet$location().realmGet$city().realmGet$label()))
+            // A missing city, state or country counts as empty.
+            if (profileDBModel.realmGet$location().realmGet$city() != null
+                    && !TextUtils.isEmpty(profileDBModel.realmGet$location().realmGet$city().realmGet$label()))
                 stringBuffer.append(profileDBModel.realmGet$location().realmGet$city().realmGet$label());
 
-            if (!TextUtils.isEmpty(profileDBModel.realmGet$location().realmGet$state().realmGet$label())) {
+            if (profileDBModel.realmGet$location().realmGet$state() != null
+                    && !TextUtils.isEmpty(profileDBModel.realmGet$location().realmGet$state().realmGet$label())) {
                 if (!TextUtils.isEmpty(stringBuffer.toString()))
                     stringBuffer.append(", ");
                 stringBuffer.append(profileDBModel.realmGet$location().realmGet$state().realmGet$label());
             }
 
-            if (!TextUtils.isEmpty(profileDBModel.realmGet$location().realmGet$country().realmGet$label())) {
+            if (profileDBModel.realmGet$location().realmGet$country() != null
+                    && !TextUtils.isEmpty(profileDBModel.realmGet$location().realmGet$country().realmGet$label())) {
                 if (!TextUtils.isEmpty(stringBuffer.toString()))
                     stringBuffer.append(", ");
                 stringBuffer.append(profileDBModel.realmGet$location().realmGet$country().realmGet$label());

@@ -62,7 +62,7 @@ public class PersonInfoActivity extends BaseActivity {
 
     /**
      * Full profile from the last successful getProfile call. It stays null until that response
-     * arrives, and the pickers write into it.
+     * arrives, and the pickers write into it once it is set.
      */
     private ProfileDBModel mProfileDBModel;
 
@@ -189,7 +189,9 @@ public class PersonInfoActivity extends BaseActivity {
             // change.
             ProfileDBModel model = new ProfileDBModel();
             model.realmSet$weight(jsonData.id);
-            mProfileDBModel.realmSet$weight(model.realmGet$weight());
+            if (mProfileDBModel != null) {
+                mProfileDBModel.realmSet$weight(model.realmGet$weight());
+            }
             updateUserProfileInfo(model);
         });
         picker.show();
@@ -240,7 +242,9 @@ public class PersonInfoActivity extends BaseActivity {
             model.realmSet$height(new HeightDBModel());
             model.realmGet$height().realmSet$id(jsonData.getId());
             model.realmGet$height().realmSet$label(String.valueOf(jsonData.label));
-            mProfileDBModel.realmSet$height(model.realmGet$height());
+            if (mProfileDBModel != null) {
+                mProfileDBModel.realmSet$height(model.realmGet$height());
+            }
             updateUserProfileInfo(model);
 
         });
@@ -266,7 +270,9 @@ public class PersonInfoActivity extends BaseActivity {
             model.realmSet$marital(new MaritalDBModel());
             model.realmGet$marital().realmSet$id(jsonData.getId());
             model.realmGet$marital().realmSet$label(jsonData.label);
-            mProfileDBModel.realmSet$marital(model.realmGet$marital());
+            if (mProfileDBModel != null) {
+                mProfileDBModel.realmSet$marital(model.realmGet$marital());
+            }
             updateUserProfileInfo(model);
         });
         picker.show();
@@ -291,7 +297,9 @@ public class PersonInfoActivity extends BaseActivity {
             model.realmSet$occupation(new OccupationDBModel());
             model.realmGet$occupation().realmSet$id(jsonData.id);
             model.realmGet$occupation().realmSet$label(jsonData.label);
-            mProfileDBModel.realmSet$occupation(model.realmGet$occupation());
+            if (mProfileDBModel != null) {
+                mProfileDBModel.realmSet$occupation(model.realmGet$occupation());
+            }
             updateUserProfileInfo(model);
         });
         picker.show();
@@ -315,7 +323,9 @@ public class PersonInfoActivity extends BaseActivity {
             tvAge.setText(String.valueOf(jsonData.getId()));
             ProfileDBModel model = new ProfileDBModel();
             model.realmSet$age(jsonData.getId());
-            mProfileDBModel.realmSet$age(model.realmGet$age());
+            if (mProfileDBModel != null) {
+                mProfileDBModel.realmSet$age(model.realmGet$age());
+            }
             updateUserProfileInfo(model);
         });
         picker.show();
@@ -392,12 +402,11 @@ public class PersonInfoActivity extends BaseActivity {
                     @Override
                     protected void _onError(String message, int errorCode) {
                         ToastUtil.showToast(mContext, message);
+                        progressCombineView.showContent();
                     }
 
                     @Override
                     protected void _onCompleted() {
-                        // The content view is shown only from the completion callback, not from
-                        // _onError.
                         progressCombineView.showContent();
                     }
                 });
@@ -410,11 +419,11 @@ public class PersonInfoActivity extends BaseActivity {
      */
     private String getUserInfo(ProfileDBModel profileInfo) {
         StringBuffer stringBuffer = new StringBuffer();
-        // Once a location exists, its city, state and country objects are dereferenced without
-        // null checks, so all three must be set.
+        // A missing city, state or country counts as empty.
         if (profileInfo.realmGet$location() != null) {
             //City
-            if (!TextUtils.isEmpty(profileInfo.realmGet$location().realmGet$city().realmGet$label())) {
+            if (profileInfo.realmGet$location().realmGet$city() != null
+                    && !TextUtils.isEmpty(profileInfo.realmGet$location().realmGet$city().realmGet$label())) {
                 // A separator goes in only when something is already written, so the first
                 // non-empty part has no leading comma.
                 if (!TextUtils.isEmpty(stringBuffer.toString())) {
@@ -423,7 +432,8 @@ public class PersonInfoActivity extends BaseActivity {
                 stringBuffer.append(profileInfo.realmGet$location().realmGet$city().realmGet$label());
             }
             //State
-            if (!TextUtils.isEmpty(profileInfo.realmGet$location().realmGet$state().realmGet$label())) {
+            if (profileInfo.realmGet$location().realmGet$state() != null
+                    && !TextUtils.isEmpty(profileInfo.realmGet$location().realmGet$state().realmGet$label())) {
                 if (!TextUtils.isEmpty(stringBuffer.toString())) {
                     stringBuffer.append(", ");
                 }
@@ -431,7 +441,8 @@ public class PersonInfoActivity extends BaseActivity {
             }
 
             //Country
-            if (!TextUtils.isEmpty(profileInfo.realmGet$location().realmGet$country().realmGet$label())) {
+            if (profileInfo.realmGet$location().realmGet$country() != null
+                    && !TextUtils.isEmpty(profileInfo.realmGet$location().realmGet$country().realmGet$label())) {
                 if (!TextUtils.isEmpty(stringBuffer.toString())) {
                     stringBuffer.append(", ");
                 }
@@ -488,7 +499,9 @@ public class PersonInfoActivity extends BaseActivity {
         tvLocation.setText(userInfo);
         // The cache gets the whole new location object, replacing any previous city, state and
         // country together.
-        mProfileDBModel.realmSet$location(profileDBModel.realmGet$location());
+        if (mProfileDBModel != null) {
+            mProfileDBModel.realmSet$location(profileDBModel.realmGet$location());
+        }
         updateUserProfileInfo(profileDBModel);
     }
 

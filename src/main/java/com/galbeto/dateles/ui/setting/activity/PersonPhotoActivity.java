@@ -126,7 +126,7 @@ public class PersonPhotoActivity extends BaseActivity implements OnDeleteImgList
     @Override
     protected void initData() {
         super.initData();
-        // The loading view is only swapped for content in _onCompleted.
+        // The loading view is swapped for content in _onCompleted, or in _onError when the request fails.
         progressCombineView.showLoading();
         ApiRepository.getInstance().getProfile(UserSP.getInstance().getUserID())
                 .compose(RxSchedulers.io_main())
@@ -159,6 +159,7 @@ public class PersonPhotoActivity extends BaseActivity implements OnDeleteImgList
                     @Override
                     protected void _onError(String msg, int count) {
                         ToastUtil.showToast(mContext, msg);
+                        progressCombineView.showContent();
                     }
 
                     @Override
@@ -274,6 +275,13 @@ public class PersonPhotoActivity extends BaseActivity implements OnDeleteImgList
                     @Override
                     protected void _onError(String msg, int count) {
                         ToastUtil.showToast(PersonPhotoActivity.this, msg);
+                        // The photo never reached the server, so its entry leaves the grid.
+                        for (int i = 0; i < mAdapter.getDataList().size(); i++) {
+                            if (mAdapter.getDataList().get(i).createTime == createTime) {
+                                mAdapter.removeData(i);
+                                break;
+                            }
+                        }
                     }
 
                     @Override
@@ -293,7 +301,13 @@ public class PersonPhotoActivity extends BaseActivity implements OnDeleteImgList
                     .subscribe(new ApiSubscriber<BaseJsonData>(PersonPhotoActivity.this) {
                         @Override
                         protected void _onNext(BaseJsonData baseJsonData) {
-                            mAdapter.removeData(position);
+                            // Found again by photoId, as an upload may have moved it meanwhile.
+                            for (int i = 0; i < mData.size(); i++) {
+                                if (mData.get(i).photoId == photoId) {
+                                    mAdapter.removeData(i);
+                                    break;
+                                }
+                            }
                         }
 
                         @Override

@@ -39,8 +39,10 @@ public class FAQAdapter extends BaseRecyclerViewAdapter<FAQData, BaseRecyclerVie
         TextView tvContent = (TextView) helper.getView(R.id.content_tv);
         if (item.isIdea) {
             tvTitle.setText("Please let us know your issues, suggestions or thoughts.");
+            tvContent.setVisibility(View.GONE);
         } else {
             tvTitle.setText(item.title);
+            tvContent.setText("");
             if (item.content.length() > 2) {
                 // Strips the first two and last two characters, then removes every backslash. For
                 // example, "xxHelloyy" becomes "Hello".

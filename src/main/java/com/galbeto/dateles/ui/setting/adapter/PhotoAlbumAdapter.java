@@ -51,6 +51,7 @@ public class PhotoAlbumAdapter extends BaseRecyclerViewAdapter<PhotoMomentData, 
 
         } else {
             GlideUtil.loadImage(context, item.thumbUrl, ivImg);
+            ivImg.setVisibility(View.VISIBLE);
             ivDelete.setVisibility(View.VISIBLE);
             if (item.isUploading) {
                 progressBar.setVisibility(View.VISIBLE);
