@@ -1,5 +1,6 @@
 package com.galbeto.dateles.ui.userprofile;
 
+import static com.galbeto.dateles.ui.interest.InterestListTest.pull;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -16,10 +17,18 @@ import com.galbeto.dateles.AppTest;
 import com.galbeto.dateles.Backend;
 import com.galbeto.dateles.ImagePagerActivity;
 import com.galbeto.dateles.R;
+import com.galbeto.dateles.event.LoadMoreCommentEvent;
+import com.galbeto.dateles.event.LoadMoreMomentEvent;
 import com.galbeto.dateles.ui.moment.activity.MomentDetailActivity;
+import com.galbeto.dateles.ui.moment.adapter.MomentAdapter;
 import com.galbeto.dateles.ui.userprofile.activity.UserProfileActivity;
 import com.galbeto.dateles.ui.userprofile.activity.UserProfileDialogFragment;
+import com.galbeto.dateles.ui.userprofile.fragment.UserProfileMomentFragment;
+import com.galbeto.dateles.utils.EventUtils;
+import com.galbeto.dateles.widget.recyclerview.BaseRecyclerViewHolder;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -85,12 +94,22 @@ public class UserProfileTest extends AppTest {
         Backend.call("POST", "/app/post/moment/comment", ann.token, Map.of("momentId", beach, "content", "Nice!"));
         signIn(ann);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // A dialog closed before its profile arrives, then opened again; a crash fails the test, as on a device.
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler was = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, crash) -> { throw new AssertionError(crash); });
+        UserProfileDialogFragment closed = new UserProfileDialogFragment();
+        closed.setUserId(bob.userId);
+        closed.showNow(host.getSupportFragmentManager(), "closed");
+        closed.dismiss();
+        host.getSupportFragmentManager().executePendingTransactions();
         UserProfileDialogFragment dialog = new UserProfileDialogFragment();
         dialog.setUserId(bob.userId);
         dialog.show(host.getSupportFragmentManager(), "profile");
         waitFor("the moments", () -> dialog.getChildFragmentManager().findFragmentByTag("momentFragment") != null
                 && ((RecyclerView) dialog.getChildFragmentManager().findFragmentByTag("momentFragment").getView()
                 .findViewById(R.id.recyclerView)).getChildCount() == 2);
+        main.setUncaughtExceptionHandler(was);
         assertEquals("j16bob", text(dialog.getView(), R.id.tvUsername));
         View row = ((RecyclerView) dialog.getChildFragmentManager().findFragmentByTag("momentFragment").getView()
                 .findViewById(R.id.recyclerView)).getChildAt(0);
@@ -110,6 +129,30 @@ public class UserProfileTest extends AppTest {
         RecyclerView comments = detail.findViewById(R.id.comment_container).findViewById(R.id.recyclerView);
         waitFor("the comment", () -> comments.getChildCount() == 1);
         assertEquals("Nice!", text(comments.getChildAt(0), R.id.tvContent));
+
+        // With no network, each failed load ends its spinner.
+        RecyclerView list = (RecyclerView) row.getParent();
+        SmartRefreshLayout moments = (SmartRefreshLayout) list.getParent();
+        SmartRefreshLayout more = detail.findViewById(R.id.comment_container).findViewById(R.id.smartRefreshLayout);
+        UserProfileMomentFragment failed = new UserProfileMomentFragment();
+        failed.setUserId(bob.userId);
+        offline(() -> {
+            pull(() -> EventUtils.post(new LoadMoreMomentEvent()));
+            pull(() -> EventUtils.post(new LoadMoreCommentEvent()));
+            host.getSupportFragmentManager().beginTransaction().add(failed, "failed").commitNow();
+            ViewGroup state = failed.getView().findViewById(R.id.progressCombineView);
+            waitFor("the loads to end", () -> moments.getState() != RefreshState.Loading
+                    && more.getState() != RefreshState.Loading
+                    && state.getChildAt(state.getChildCount() - 1).getVisibility() == View.GONE);
+        });
+
+        // The row bound again, as when recycled, from a moment of two images to one without any.
+        MomentAdapter adapter = (MomentAdapter) list.getAdapter();
+        adapter.getData(0).attachments.add(adapter.getData(0).attachments.get(0));
+        BaseRecyclerViewHolder holder = (BaseRecyclerViewHolder) list.getChildViewHolder(row);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.GONE, row.findViewById(R.id.recyclerView).getVisibility());
     }
 
     /** who's profile, as asker sees it. */

@@ -135,6 +135,7 @@ public class MomentAdapter extends BaseRecyclerViewAdapter<MomentData, BaseRecyc
             }
         } else {
             imageIv.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.GONE);
         }
 
         reportIv.setOnClickListener(v -> mOnClickItemListener.onReport(item.userId));

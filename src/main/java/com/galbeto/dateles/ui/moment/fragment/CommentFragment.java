@@ -159,6 +159,7 @@ public class CommentFragment extends BaseFragment {
 
                     @Override
                     protected void _onError(String message, int code) {
+                        smartRefreshLayout.finishLoadMore(false);
                         ToastUtil.showToast(getActivity(), message);
                     }
 
@@ -184,7 +185,7 @@ public class CommentFragment extends BaseFragment {
 
     public void hideLoading() {
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-            mLoadingDialog.hide();
+            mLoadingDialog.dismiss();
         }
     }
 
@@ -209,7 +210,7 @@ public class CommentFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        // The dialog is hidden and the bus unregistered before super.onDestroy, so no event
+        // The dialog is dismissed and the bus unregistered before super.onDestroy, so no event
         // reaches a destroyed fragment.
         hideLoading();
         EventUtils.unregisterEventBus(this);

@@ -380,13 +380,12 @@ public class UserProfileActivity extends Activity {
 
                     @Override
                     protected void _onError(String message, int code) {
-                        // Errors only show a toast.
+                        progressCombineView.showContent();
                         ToastUtil.showToast(UserProfileActivity.this, message);
                     }
 
                     @Override
                     protected void _onCompleted() {
-                        // Content is shown only on completion.
                         progressCombineView.showContent();
                     }
                 });

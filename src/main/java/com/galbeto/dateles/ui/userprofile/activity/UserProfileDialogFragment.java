@@ -40,6 +40,8 @@ import com.galbeto.dateles.widget.rx.RxSchedulers;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
+
 /**
  * 用户个人详情
  */
@@ -74,6 +76,7 @@ public class UserProfileDialogFragment extends DialogFragment {
     private ImageView ivClose, ivLike;
     private String userId;
     private ProfileDBModel profileDetail;
+    private Subscription profileSubscription;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -261,7 +264,7 @@ public class UserProfileDialogFragment extends DialogFragment {
      */
     private void requestUserProfile() {
         showLoading();
-        ApiRepository.getInstance().getProfile(userId)
+        profileSubscription = ApiRepository.getInstance().getProfile(userId)
                 .compose(RxSchedulers.io_main())
                 .subscribe(new ApiSubscriber<ProfileDBModel>(getActivity()) {
                     @Override
@@ -426,6 +429,16 @@ public class UserProfileDialogFragment extends DialogFragment {
         int height = (int) (getActivity().getResources().getDisplayMetrics().heightPixels * 0.8);
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, height);
         getDialog().setCanceledOnTouchOutside(true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The profile response fills this view, so a request still running is dropped with it.
+        if (profileSubscription != null) {
+            profileSubscription.unsubscribe();
+        }
+        hideLoading();
+        super.onDestroyView();
     }
 
     public void setUserId(String userId) {

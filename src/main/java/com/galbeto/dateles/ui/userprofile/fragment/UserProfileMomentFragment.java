@@ -156,12 +156,13 @@ public class UserProfileMomentFragment extends BaseFragment implements OnLikeMom
 
                     @Override
                     protected void _onError(String message, int errorCode) {
+                        isLoading = false;
+                        smartRefreshLayout.finishLoadMore(false);
                         ToastUtil.showToast(getActivity(), message);
                     }
 
                     @Override
                     protected void _onCompleted() {
-                        // isLoading is cleared only here, not in _onError.
                         isLoading = false;
                     }
                 });
@@ -197,6 +198,7 @@ public class UserProfileMomentFragment extends BaseFragment implements OnLikeMom
 
                     @Override
                     protected void _onError(String message, int errorCode) {
+                        progressCombineView.showContent();
                         ToastUtil.showToast(getActivity(), message);
                     }
 
@@ -206,8 +208,7 @@ public class UserProfileMomentFragment extends BaseFragment implements OnLikeMom
                         if (smartRefreshLayout != null && smartRefreshLayout.isShown()) {
                             smartRefreshLayout.finishRefresh();
                         }
-                        // Replaces the loading state shown by initData. This runs only on
-                        // completion.
+                        // Replaces the loading state shown by initData, as _onError does.
                         progressCombineView.showContent();
                     }
                 });
