@@ -34,7 +34,7 @@ public class ViewPagerGalleryAdapter extends PagerAdapter {
         // receives an object.
         if(position >= 0 && position < mViews.size()) {
             v = mViews.get(position);
-            container.addView(v, position);
+            container.addView(v);
         }else{
             v = new View(context);
         }

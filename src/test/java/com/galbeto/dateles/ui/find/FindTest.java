@@ -24,7 +24,7 @@ import java.util.Map;
 
 /** Job 9: the Find tab's card stack of spark results, swiped right (like) and left (pass), page after page. */
 public class FindTest extends AppTest {
-    static final int GAMING = 131072, PHOTOGRAPHY = 65536;
+    static final int GAMING = 131072, PHOTOGRAPHY = 65536, TRAVEL = 2048;
 
     /** Drags the top card by dx pixels as a finger would. */
     public static void swipe(View stack, float dx) {
@@ -77,5 +77,24 @@ public class FindTest extends AppTest {
         waitFor("the like on the server", () -> Backend.get("/app/swiped/list?lastId=0", me).toString().contains("\"j9ann\""));
         String found = Backend.get("/app/find?searchType=spark&lastId=0&interest=" + (GAMING | PHOTOGRAPHY), me).toString();
         assertTrue(found, !found.contains("\"j9ann\"") && !found.contains("\"j9bob\""));
+    }
+
+    @Test
+    public void offlineTheLoaderEndsOnTheFirstLoadAndAfterTheLastCard() throws Exception {
+        Backend.Account me = withInterest("j9offme", TRAVEL);
+        withInterest("j9offann", TRAVEL);
+        signIn(me);
+        offline(() -> {
+            View loading = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.flLoading);
+            waitFor("the loader to end without the profile", () -> loading.getVisibility() == View.GONE);
+        });
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CardStackView stack = main.findViewById(R.id.cardView);
+        waitFor("ann's card", () -> stack.getLayoutManager().findViewByPosition(0) != null);
+        offline(() -> {
+            swipe(stack, -stack.getWidth() / 2f);
+            waitFor("the loader to end without the next page", () -> stack.getVisibility() == View.GONE
+                    && main.findViewById(R.id.flLoading).getVisibility() == View.GONE);
+        });
     }
 }

@@ -24,7 +24,7 @@ import java.util.Map;
 
 /** Job 10: the Interest tab's spark list, its pages by lastId, pull to refresh and a row's profile. */
 public class InterestListTest extends AppTest {
-    static final int COOKING = 32768;
+    static final int COOKING = 32768, RUNNING = 16;
 
     public static Backend.Account withInterest(String name, int interest) throws Exception {
         Backend.Account a = Backend.register(name, 30);
@@ -56,6 +56,24 @@ public class InterestListTest extends AppTest {
         Intent profile = nextStarted(main);
         assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(first.userId, profile.getBundleExtra("data").getString("userId"));
+    }
+
+    @Test
+    public void offlineARefreshAndALoadMoreEnd() throws Exception {
+        Backend.Account me = withInterest("j10offme", RUNNING);
+        withInterest("j10offann", RUNNING);
+        signIn(me);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_interest).performClick();
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
+        waitFor("the rows", () -> list.getAdapter().getItemCount() > 0);
+        offline(() -> {
+            pull(refresh::autoRefresh);
+            waitFor("the refresh to end", () -> !refresh.isRefreshing());
+            pull(refresh::autoLoadMore);
+            waitFor("the load more to end", () -> !refresh.isLoading());
+        });
     }
 
     /** A pull on the list (the library's own gesture start), with the time its animations take. */

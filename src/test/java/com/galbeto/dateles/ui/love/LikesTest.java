@@ -73,4 +73,38 @@ public class LikesTest extends AppTest {
         String mine = Backend.get("/app/swiped/list", me).toString();
         assertTrue(mine, mine.contains("\"j14ann\""));
     }
+
+    @Test
+    public void aLikeBackShowsInAnEmptyILikeAndOfflineRefreshesAndPagesEnd() throws Exception {
+        Backend.Account me = Backend.register("j14off", 30);
+        like(Backend.register("j14offfan", 30), me);
+        signIn(me);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_love).performClick();
+        Fragment love = main.getSupportFragmentManager().findFragmentByTag("tab2");
+        waitFor("the two lists", () -> love.getChildFragmentManager().getFragments().size() == 2);
+        List<Fragment> lists = love.getChildFragmentManager().getFragments();
+        RecyclerView likeMe = lists.get(0).getView().findViewById(R.id.recyclerView);
+        RecyclerView iLike = lists.get(1).getView().findViewById(R.id.recyclerView);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) love.getView().findViewById(R.id.tab_layout)).getChildAt(0);
+        tabs.getChildAt(1).performClick();
+        waitFor("the empty I like", () -> lists.get(1).getView().findViewById(R.id.empty_tv).isShown());
+        tabs.getChildAt(0).performClick();
+        waitFor("the fan", () -> likeMe.findViewHolderForAdapterPosition(0) != null);
+        icon(likeMe, 0, R.id.ivLike).performClick();
+        waitFor("the like in I like", () -> iLike.getAdapter().getItemCount() == 1);
+        tabs.getChildAt(1).performClick();
+        assertTrue(iLike.isShown());
+
+        offline(() -> {
+            for (int i = 0; i < 2; i++) {
+                tabs.getChildAt(i).performClick();
+                SmartRefreshLayout refresh = (SmartRefreshLayout) (i == 0 ? likeMe : iLike).getParent();
+                pull(refresh::autoRefresh);
+                waitFor("the refresh to end", () -> !refresh.isRefreshing());
+                pull(refresh::autoLoadMore);
+                waitFor("the load more to end", () -> !refresh.isLoading());
+            }
+        });
+    }
 }

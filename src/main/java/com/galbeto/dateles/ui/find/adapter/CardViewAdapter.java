@@ -54,17 +54,20 @@ public class CardViewAdapter extends RecyclerView.Adapter {
         mHolder.item = item;
         if (!TextUtils.isEmpty(item.avatarUrl)) {
             LoadPhotoUtils.loadImage(mHolder.sdvPhoto, item.avatarUrl);
+        } else {
+            LoadPhotoUtils.loadImage(mHolder.sdvPhoto, null);
         }
         mHolder.tvName.setText(item.userName);
         // Fails if setSelfInterestList has not been called, since initPercent iterates that list.
         initPercent(item, selfInterestList, mHolder.tvPercent);
         List<ItemBean> interest = item.interest;
+        // Cleared for every bind, so a recycled card keeps no tags of the user it showed before.
+        mHolder.flowLayout.removeAllViews();
         if (interest != null && interest.size() > 0) {
             int size = interest.size();
             // Capped at six because interestBgs holds six backgrounds indexed by i; raising the
             // cap needs more drawables.
             size = size <= 6 ? interest.size() : 6;
-            mHolder.flowLayout.removeAllViews();
 
             for (int i = 0; i < size; i++) {
                 View childView = LayoutInflater.from(context).inflate(R.layout.item_interest, null);

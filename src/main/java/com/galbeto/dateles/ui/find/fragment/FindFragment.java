@@ -133,7 +133,7 @@ public class FindFragment extends BaseFragment implements CardStackListener {
 
     //请求个人信息
     private void requestMyProfile() {
-        // Stopped only in requestFindList's _onCompleted.
+        // Stopped in requestFindList's callbacks, or in _onError below when the profile fails.
         loading_view.start();
         ApiRepository.getInstance().getProfile(UserSP.getInstance().getUserID())
                 .compose(RxSchedulers.io_main())
@@ -172,6 +172,8 @@ public class FindFragment extends BaseFragment implements CardStackListener {
                     @Override
                     protected void _onError(String message, int responseNo) {
                         ToastUtil.showToast(getActivity(), message);
+                        loading_view.stop();
+                        flLoading.setVisibility(View.GONE);
                     }
 
                     // Issued here so it runs after _onNext has set interestKey.
@@ -208,6 +210,9 @@ public class FindFragment extends BaseFragment implements CardStackListener {
 
                     @Override
                     protected void _onError(String message, int responseNo) {
+                        ToastUtil.showToast(getActivity(), message);
+                        loading_view.stop();
+                        flLoading.setVisibility(View.GONE);
                     }
 
                     @Override
@@ -362,6 +367,7 @@ public class FindFragment extends BaseFragment implements CardStackListener {
 
                     @Override
                     protected void _onError(String message, int responseNo) {
+                        ToastUtil.showToast(getActivity(), message);
                     }
 
                     // The like event is posted only after the server accepts the like. Receivers

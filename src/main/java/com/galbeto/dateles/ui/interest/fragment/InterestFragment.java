@@ -20,6 +20,7 @@ import com.galbeto.dateles.ui.interest.activity.FilterInterestActivity;
 import com.galbeto.dateles.ui.interest.adapter.InterestAdapter;
 import com.galbeto.dateles.utils.EventUtils;
 import com.galbeto.dateles.utils.FilterUtils;
+import com.galbeto.dateles.utils.ToastUtil;
 import com.galbeto.dateles.widget.ProgressCombineView;
 import com.galbeto.dateles.widget.log.LogUtil;
 import com.galbeto.dateles.widget.rx.RxSchedulers;
@@ -164,7 +165,7 @@ public class InterestFragment extends BaseFragment {
 
             @Override
             protected void _onError(String message, int code) {
-
+                ToastUtil.showToast(getActivity(), message);
             }
         });
     }
@@ -207,7 +208,9 @@ public class InterestFragment extends BaseFragment {
 
             @Override
             protected void _onError(String message, int code) {
-
+                ToastUtil.showToast(getActivity(), message);
+                mRefresh.finishRefresh(false);
+                progressCombineView.showContent();
             }
         });
     }
@@ -215,6 +218,7 @@ public class InterestFragment extends BaseFragment {
     private void loadMore() {
         // With no rows there is no last searchResultId to page from.
         if (mData.size() == 0) {
+            mRefresh.finishLoadMore();
             return;
         }
         if (mData.size() > 0) {
@@ -240,7 +244,8 @@ public class InterestFragment extends BaseFragment {
 
             @Override
             protected void _onError(String message, int code) {
-
+                ToastUtil.showToast(getActivity(), message);
+                mRefresh.finishLoadMore(false);
             }
         });
     }

@@ -87,20 +87,22 @@ public class LikeMeFragment extends BaseFragment {
 
     // TODO 点击喜欢
     private void likeUser(int position, String userId) {
-        // On success, the row at the clicked position is marked liked and an event built from it
+        // On success, the clicked row is marked liked and an event built from it
         // is posted. MyLikeFragment inserts an event's itemData at the top of its own list. The
         // error callback does nothing, so a failed like leaves the row unchanged.
+        final LikeItemData item = dataList.get(position);
         ApiRepository.getInstance()
                 .setLikeUser(userId)
                 .compose(RxSchedulers.<BaseJsonData>io_main())
                 .subscribe(new ApiSubscriber<BaseJsonData>(getActivity()) {
                     @Override
                     protected void _onNext(BaseJsonData baseJsonData) {
-                        // The item is looked up by the position captured at click time.
-                        dataList.get(position).setIsLiked(1);
+                        // The row taken at click time, even if a refresh or a page has changed
+                        // the list since.
+                        item.setIsLiked(1);
                         mAdapter.notifyDataSetChanged();
 
-                        EventUtils.post(new LikeUserEvent(dataList.get(position)));
+                        EventUtils.post(new LikeUserEvent(item));
                     }
 
                     @Override
@@ -118,7 +120,7 @@ public class LikeMeFragment extends BaseFragment {
     @Override
     protected void initData() {
         super.initData();
-        // The placeholder stays until refreshData's completion callback calls showContent.
+        // The placeholder stays until refreshData's completion or error callback calls showContent.
         progressCombineView.showLoading();
 
         refreshData();
@@ -184,6 +186,7 @@ public class LikeMeFragment extends BaseFragment {
                     @Override
                     protected void _onError(String message, int code) {
                         ToastUtil.showToast(getActivity(), message);
+                        mRefresh.finishLoadMore(false);
                     }
 
                     @Override
@@ -227,6 +230,8 @@ public class LikeMeFragment extends BaseFragment {
                     @Override
                     protected void _onError(String message, int code) {
                         ToastUtil.showToast(getActivity(), message);
+                        mRefresh.finishRefresh(false);
+                        progressCombineView.showContent();
                     }
 
                     @Override

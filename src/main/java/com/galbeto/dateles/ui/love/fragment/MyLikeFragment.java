@@ -139,6 +139,7 @@ public class MyLikeFragment extends BaseFragment {
                     @Override
                     protected void _onError(String message, int code) {
                         ToastUtil.showToast(getActivity(), message);
+                        mRefresh.finishLoadMore(false);
                     }
 
                     @Override
@@ -181,6 +182,8 @@ public class MyLikeFragment extends BaseFragment {
                     @Override
                     protected void _onError(String message, int code) {
                         ToastUtil.showToast(getActivity(), message);
+                        progressCombineView.showContent();
+                        mRefresh.finishRefresh(false);
                     }
 
                     @Override
@@ -224,8 +227,10 @@ public class MyLikeFragment extends BaseFragment {
         }
 
         if (userEvent.itemData != null) {
-            // Index 0 puts the newest like at the top.
+            // Index 0 puts the newest like at the top, in place of the empty message if shown.
             dataList.add(0, userEvent.itemData);
+            mRv.setVisibility(View.VISIBLE);
+            mEmpty.setVisibility(View.GONE);
             mAdapter.notifyDataSetChanged();
             return;
         }
