@@ -95,6 +95,8 @@ public class ChooseInterestActivity extends BaseActivity {
 
         dataManager = DataBaseManager.getInstance();
         initSportFlowLayout();
+        // The preselected interests follow the same 3 to 6 rule for Save as toggled ones.
+        tvSave.setEnabled(interestKeys.size() >= 3 && interestKeys.size() <= 6);
     }
 
     private void initSportFlowLayout() {
