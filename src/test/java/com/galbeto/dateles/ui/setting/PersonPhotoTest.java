@@ -39,7 +39,7 @@ public class PersonPhotoTest extends MeTabTest {
         ServerState.User user = onServer(ann);
         waitFor("the photo on the server", () -> user.avatar != 0);
         RecyclerView myPhotos = meTab(main).findViewById(R.id.photoList);
-        assertEquals(1, myPhotos.getAdapter().getItemCount());
+        waitFor("the photo in my profile", () -> myPhotos.getAdapter().getItemCount() == 1);
 
         waitFor("the photo's tile", () -> grid.findViewHolderForAdapterPosition(1) != null);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
