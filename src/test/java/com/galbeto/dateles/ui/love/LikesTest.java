@@ -34,6 +34,16 @@ public class LikesTest extends AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
+    /** Opens the Love tab as me and waits for its two lists, "Like me" and "I like". */
+    static Fragment openLove(Backend.Account me) {
+        signIn(me);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_love).performClick();
+        Fragment love = main.getSupportFragmentManager().findFragmentByTag("tab2");
+        waitFor("the two lists", () -> love.getChildFragmentManager().getFragments().size() == 2);
+        return love;
+    }
+
     @Test
     public void likeMePagesAndALikeBackTurnsTheRowToChatAndTopsILike() throws Exception {
         Backend.Account me = Backend.register("j14me", 30);
@@ -42,11 +52,7 @@ public class LikesTest extends AppTest {
         like(bob, me);
         like(me, bob);
         like(ann, me);
-        signIn(me);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_love).performClick();
-        Fragment love = main.getSupportFragmentManager().findFragmentByTag("tab2");
-        waitFor("the two lists", () -> love.getChildFragmentManager().getFragments().size() == 2);
+        Fragment love = openLove(me);
         List<Fragment> lists = love.getChildFragmentManager().getFragments();
         RecyclerView likeMe = lists.get(0).getView().findViewById(R.id.recyclerView);
         RecyclerView iLike = lists.get(1).getView().findViewById(R.id.recyclerView);
@@ -78,11 +84,7 @@ public class LikesTest extends AppTest {
     public void aLikeBackShowsInAnEmptyILikeAndOfflineRefreshesAndPagesEnd() throws Exception {
         Backend.Account me = Backend.register("j14off", 30);
         like(Backend.register("j14offfan", 30), me);
-        signIn(me);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_love).performClick();
-        Fragment love = main.getSupportFragmentManager().findFragmentByTag("tab2");
-        waitFor("the two lists", () -> love.getChildFragmentManager().getFragments().size() == 2);
+        Fragment love = openLove(me);
         List<Fragment> lists = love.getChildFragmentManager().getFragments();
         RecyclerView likeMe = lists.get(0).getView().findViewById(R.id.recyclerView);
         RecyclerView iLike = lists.get(1).getView().findViewById(R.id.recyclerView);
