@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import java.io.ByteArrayOutputStream;
 import java.util.Map;
 
-/** Jobs 15 and 16: another user's profile, as a screen and as a dialog with the user's moments. */
+/** Another user's profile, as a screen and as a dialog with the user's moments. */
 public class UserProfileTest extends AppTest {
 
     private static byte[] jpeg() {
