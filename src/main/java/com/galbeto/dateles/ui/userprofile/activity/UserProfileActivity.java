@@ -321,23 +321,23 @@ public class UserProfileActivity extends Activity {
                 .compose(RxSchedulers.<ProfileDBModel>io_main())
                 .subscribe(new ApiSubscriber<ProfileDBModel>(UserProfileActivity.this) {
                     @Override
-                    protected void _onNext(ProfileDBModel profileDBModels) {
+                    protected void _onNext(ProfileDBModel profileDBModel) {
                         // A null profile leaves the loading view and all fields untouched.
-                        if (profileDBModels == null) return;
-                        profileDetail = profileDBModels;
-                        if (profileDBModels.realmGet$photos() != null) {
+                        if (profileDBModel == null) return;
+                        profileDetail = profileDBModel;
+                        if (profileDBModel.realmGet$photos() != null) {
                             // Inflates one page view per photo, so mPhotoViews and photoDBModels
                             // keep the same length and index order that the adapter relies on.
-                            for (int i = 0; i < profileDBModels.realmGet$photos().size(); i++) {
+                            for (int i = 0; i < profileDBModel.realmGet$photos().size(); i++) {
                                 View userProfileView = LayoutInflater.from(UserProfileActivity.this).inflate(R.layout.item_user_profile_photo, null);
                                 mPhotoViews.add(userProfileView);
                             }
                             // This appends to the lists created in initView. This request is made
                             // once per activity, so the lists start empty.
-                            photoDBModels.addAll(profileDBModels.realmGet$photos());
+                            photoDBModels.addAll(profileDBModel.realmGet$photos());
                         } else {
                             PhotoDBModel photoDBModel = new PhotoDBModel();
-                            photoDBModel.realmSet$url(profileDBModels.realmGet$avatarUrl());
+                            photoDBModel.realmSet$url(profileDBModel.realmGet$avatarUrl());
                             View userProfileView = LayoutInflater.from(UserProfileActivity.this).inflate(R.layout.item_user_profile_photo, null);
                             mPhotoViews.add(userProfileView);
                             photoDBModels.add(photoDBModel);
@@ -346,30 +346,30 @@ public class UserProfileActivity extends Activity {
                         // The dots depend on photoDBModels, so this runs after the list is filled.
                         createIndicator(0);
 
-                        tvUsername.setText(profileDBModels.realmGet$username());
-                        tvAge.setText("Age : " + profileDBModels.realmGet$age());
-                        tvLocation.setText(getUserInfo(profileDBModels));
-                        height.setText(EmptyUtil.isNotEmpty(profileDBModels.realmGet$height()) ? profileDBModels.realmGet$height().realmGet$label() : "");
+                        tvUsername.setText(profileDBModel.realmGet$username());
+                        tvAge.setText("Age : " + profileDBModel.realmGet$age());
+                        tvLocation.setText(getUserInfo(profileDBModel));
+                        height.setText(EmptyUtil.isNotEmpty(profileDBModel.realmGet$height()) ? profileDBModel.realmGet$height().realmGet$label() : "");
                         // A weight of 0 hides the weight row.
-                        weight_ll.setVisibility(profileDBModels.realmGet$weight() == 0 ? View.GONE : View.VISIBLE);
-                        weight.setText(String.valueOf(profileDBModels.realmGet$weight()));
-                        relationship_status_tv.setText(EmptyUtil.isNotEmpty(profileDBModels.realmGet$marital().realmGet$label()) ? profileDBModels.realmGet$marital().realmGet$label() : "");
-                        occupation_tv.setText(EmptyUtil.isNotEmpty(profileDBModels.realmGet$occupation().realmGet$label()) ? profileDBModels.realmGet$occupation().realmGet$label() : "");
-                        if (!TextUtils.isEmpty(profileDBModels.realmGet$aboutMe())) {
+                        weight_ll.setVisibility(profileDBModel.realmGet$weight() == 0 ? View.GONE : View.VISIBLE);
+                        weight.setText(String.valueOf(profileDBModel.realmGet$weight()));
+                        relationship_status_tv.setText(EmptyUtil.isNotEmpty(profileDBModel.realmGet$marital().realmGet$label()) ? profileDBModel.realmGet$marital().realmGet$label() : "");
+                        occupation_tv.setText(EmptyUtil.isNotEmpty(profileDBModel.realmGet$occupation().realmGet$label()) ? profileDBModel.realmGet$occupation().realmGet$label() : "");
+                        if (!TextUtils.isEmpty(profileDBModel.realmGet$aboutMe())) {
                             about_me_ll.setVisibility(View.VISIBLE);
-                            about_content.setText(profileDBModels.realmGet$aboutMe());
+                            about_content.setText(profileDBModel.realmGet$aboutMe());
                         } else {
                             about_me_ll.setVisibility(View.GONE);
                         }
-                        if (!TextUtils.isEmpty(profileDBModels.realmGet$matchAbout())) {
+                        if (!TextUtils.isEmpty(profileDBModel.realmGet$matchAbout())) {
                             about_my_match_ll.setVisibility(View.VISIBLE);
-                            about_match.setText(profileDBModels.realmGet$matchAbout());
+                            about_match.setText(profileDBModel.realmGet$matchAbout());
                         } else {
                             about_my_match_ll.setVisibility(View.GONE);
                         }
                         // Only the value 1 counts as liked. Any other value shows the unliked
                         // icon.
-                        if (profileDBModels.realmGet$isLiked() == 1) {
+                        if (profileDBModel.realmGet$isLiked() == 1) {
                             ivLike.setImageDrawable(ViewUtils.getDrawable(R.drawable.icon_user_profile_liked));
                         } else {
                             ivLike.setImageDrawable(ViewUtils.getDrawable(R.drawable.icon_user_profile_like));
@@ -413,28 +413,28 @@ public class UserProfileActivity extends Activity {
         }
     }
 
-    private String getUserInfo(ProfileDBModel profileDBModels) {
+    private String getUserInfo(ProfileDBModel profileDBModel) {
         // Joins city, state and country with ", " and skips empty labels. City "A" with an empty
         // state and country "C" gives "A, C". A null location gives "".
         StringBuffer sb = new StringBuffer();
-        if (profileDBModels.realmGet$location() == null) return sb.toString();
-        if (!TextUtils.isEmpty(profileDBModels.realmGet$location().realmGet$city().realmGet$label())) {
+        if (profileDBModel.realmGet$location() == null) return sb.toString();
+        if (!TextUtils.isEmpty(profileDBModel.realmGet$location().realmGet$city().realmGet$label())) {
             if (!TextUtils.isEmpty(sb.toString())) {
                 sb.append(", ");
             }
-            sb.append(profileDBModels.realmGet$location().realmGet$city().realmGet$label());
+            sb.append(profileDBModel.realmGet$location().realmGet$city().realmGet$label());
         }
-        if (!TextUtils.isEmpty(profileDBModels.realmGet$location().realmGet$state().realmGet$label())) {
+        if (!TextUtils.isEmpty(profileDBModel.realmGet$location().realmGet$state().realmGet$label())) {
             if (!TextUtils.isEmpty(sb.toString())) {
                 sb.append(", ");
             }
-            sb.append(profileDBModels.realmGet$location().realmGet$state().realmGet$label());
+            sb.append(profileDBModel.realmGet$location().realmGet$state().realmGet$label());
         }
-        if (!TextUtils.isEmpty(profileDBModels.realmGet$location().realmGet$country().realmGet$label())) {
+        if (!TextUtils.isEmpty(profileDBModel.realmGet$location().realmGet$country().realmGet$label())) {
             if (!TextUtils.isEmpty(sb.toString())) {
                 sb.append(", ");
             }
-            sb.append(profileDBModels.realmGet$location().realmGet$country().realmGet$label());
+            sb.append(profileDBModel.realmGet$location().realmGet$country().realmGet$label());
         }
 
         return sb.toString();
