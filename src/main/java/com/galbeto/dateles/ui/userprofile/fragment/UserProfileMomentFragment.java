@@ -102,18 +102,18 @@ public class UserProfileMomentFragment extends BaseFragment implements OnLikeMom
         smartRefreshLayout.setEnableRefresh(false);
         mAdapter.setOnClickItemListener(new MomentAdapter.OnClickItemListener() {
             @Override
-            public void onClick(int position, List<String> list) {
-                List<CustomImageSizeModel> urls = new ArrayList<>();
-                for (String url : list) {
+            public void onClick(int position, List<String> urls) {
+                List<CustomImageSizeModel> images = new ArrayList<>();
+                for (String url : urls) {
                     // The same URL is passed for both constructor arguments.
                     CustomImageSizeModelImp imp = new CustomImageSizeModelImp(url, url);
-                    urls.add(imp);
+                    images.add(imp);
                 }
-                ImagePagerActivity.start(getActivity(), position, urls);
+                ImagePagerActivity.start(getActivity(), position, images);
             }
 
             @Override
-            public void onReport(String object) {
+            public void onReport(String userId) {
 
             }
         });
