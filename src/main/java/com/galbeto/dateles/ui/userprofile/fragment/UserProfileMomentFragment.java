@@ -106,8 +106,7 @@ public class UserProfileMomentFragment extends BaseFragment implements OnLikeMom
                 List<CustomImageSizeModel> images = new ArrayList<>();
                 for (String url : urls) {
                     // The same URL is passed for both constructor arguments.
-                    CustomImageSizeModelImp imp = new CustomImageSizeModelImp(url, url);
-                    images.add(imp);
+                    images.add(new CustomImageSizeModelImp(url, url));
                 }
                 ImagePagerActivity.start(getActivity(), position, images);
             }
