@@ -49,9 +49,9 @@ public class MomentAdapter extends BaseRecyclerViewAdapter<MomentData, BaseRecyc
             super.onBindViewHolder(holder, position, payloads);
         } else {
             MomentData data = getData(position);
-            for (Object st : payloads) {
-                if (st instanceof Integer) {
-                    int isLike = (Integer) st;
+            for (Object payload : payloads) {
+                if (payload instanceof Integer) {
+                    int isLike = (Integer) payload;
                     TextView likeTv = holder.getView(R.id.like_tv);
                     // The count is read from the item, so likedNum must be updated before
                     // notifying with the payload.
