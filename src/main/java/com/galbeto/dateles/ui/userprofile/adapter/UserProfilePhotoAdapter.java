@@ -8,7 +8,6 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.galbeto.dateles.R;
 import com.galbeto.dateles.data.model.dbmodel.PhotoDBModel;
 import com.galbeto.dateles.utils.LoadPhotoUtils;
-import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
 
@@ -54,7 +53,7 @@ public class UserProfilePhotoAdapter extends PagerAdapter {
         container.addView(view);
 
         // Each page view is expected to hold a SimpleDraweeView with id sdvPhoto.
-        LoadPhotoUtils.loadImage((SimpleDraweeView) view.findViewById(R.id.sdvPhoto), photoDBModels.get(position).realmGet$url());
+        LoadPhotoUtils.loadImage(view.findViewById(R.id.sdvPhoto), photoDBModels.get(position).realmGet$url());
 
         view.setOnClickListener(new View.OnClickListener() {
             @Override
