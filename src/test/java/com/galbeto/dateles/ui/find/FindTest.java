@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 9: the Find tab's card stack of spark results, swiped right (like) and left (pass), page after page. */
+/** The Find tab's card stack of spark results, swiped right (like) and left (pass), page after page. */
 public class FindTest extends AppTest {
     static final int GAMING = 131072, PHOTOGRAPHY = 65536, TRAVEL = 2048;
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 13: ChooseInterestActivity in profile mode (from the Me tab). Filter mode is on
+ * ChooseInterestActivity in profile mode (from the Me tab). Filter mode is on
  * FilterInterestTest's path, register mode ends SignUpTest.
  */
 public class ChooseInterestTest extends AppTest {

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Job 11: the spark filter from the Find tab; Find and Interest reload with what it saves. */
+/** The spark filter from the Find tab; Find and Interest reload with what it saves. */
 public class FilterInterestTest extends AppTest {
     static final int DINING = 1024, MOVIES = 4096, DANCING = 8192, READING = 16384;
 

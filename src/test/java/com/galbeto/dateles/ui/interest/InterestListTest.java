@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 import java.util.Map;
 
-/** Job 10: the Interest tab's spark list, its pages by lastId, pull to refresh and a row's profile. */
+/** The Interest tab's spark list, its pages by lastId, pull to refresh and a row's profile. */
 public class InterestListTest extends AppTest {
     static final int COOKING = 32768, RUNNING = 16;
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import java.util.List;
 import java.util.Map;
 
-/** Job 14: the Love tab's "Like me" and "I like" lists, paging, and a like back. */
+/** The Love tab's "Like me" and "I like" lists, paging, and a like back. */
 public class LikesTest extends AppTest {
 
     static void like(Backend.Account from, Backend.Account to) throws Exception {
