@@ -104,7 +104,7 @@ public class ChooseInterestActivity extends BaseActivity {
         ArrayList<DataBaseBean> dataBases = dataManager.getDataList();
         for (int i = 0; i < dataBases.size(); i++) {
             View view = LayoutInflater.from(this).inflate(R.layout.item_interest, null);
-            TextView tvContent = (TextView) view.findViewById(R.id.tvContent);
+            TextView tvContent = view.findViewById(R.id.tvContent);
             String value = dataBases.get(i).getValue();
             // Values shaped "Category_Name" go to the matching category layout with only the name
             // shown, e.g. "Music_Jazz" shows "Jazz" under Music. Values without "_" go to Other.

@@ -57,14 +57,14 @@ public class InterestFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        mRv = (RecyclerView) mRootView.findViewById(R.id.recyclerView);
+        mRv = mRootView.findViewById(R.id.recyclerView);
         mRv.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         mData = new ArrayList<>();
         mAdapter = new InterestAdapter(getActivity(), mData);
         mRv.setAdapter(mAdapter);
-        mRefresh = (SmartRefreshLayout) mRootView.findViewById(R.id.smartRefreshLayout);
-        progressCombineView = (ProgressCombineView) mRootView.findViewById(R.id.progressCombineView);
-        ivFilter = (ImageView) mRootView.findViewById(R.id.ivFilter);
+        mRefresh = mRootView.findViewById(R.id.smartRefreshLayout);
+        progressCombineView = mRootView.findViewById(R.id.progressCombineView);
+        ivFilter = mRootView.findViewById(R.id.ivFilter);
         lnlEmpty = mRootView.findViewById(R.id.lnlInterestEmpty);
 
         // Registered here and unregistered in onDestroy, so filter-change events arrive for the

@@ -41,8 +41,8 @@ public class LoveFragment extends BaseFragment {
     protected void initView() {
         super.initView();
 
-        mTabs = (PagerSlidingTabStrip) mRootView.findViewById(R.id.tab_layout);
-        mPager = (CustomViewPager) mRootView.findViewById(R.id.fragment_view_pager);
+        mTabs = mRootView.findViewById(R.id.tab_layout);
+        mPager = mRootView.findViewById(R.id.fragment_view_pager);
     }
 
     @Override
