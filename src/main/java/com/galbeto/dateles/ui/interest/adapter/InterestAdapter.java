@@ -20,7 +20,6 @@ import com.galbeto.dateles.widget.CustomTextView;
 import com.galbeto.dateles.widget.FlowLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -41,7 +40,6 @@ public class InterestAdapter extends RecyclerView.Adapter {
     public InterestAdapter(Context context, List<SearchData> data) {
         // The adapter reads the caller's list directly, so getItemCount follows whatever that list
         // holds.
-        this.mData = new ArrayList<>();
         this.context = context;
         this.mData = data;
     }

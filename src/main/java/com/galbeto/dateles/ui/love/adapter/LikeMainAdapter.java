@@ -27,7 +27,6 @@ public class LikeMainAdapter extends FragmentPagerAdapter implements PagerSlidin
         super(fm);
         this.fragments = fragments;
         mContext = context;
-        this.icons = icons;
     }
 
     @Override
@@ -50,7 +49,6 @@ public class LikeMainAdapter extends FragmentPagerAdapter implements PagerSlidin
     public View getTabView(int position) {
         // Every tab gets the same layout whatever its position, and it is inflated without a
         // parent.
-        View v = LayoutInflater.from(mContext).inflate(R.layout.tab_like_menu, null);
-        return v;
+        return LayoutInflater.from(mContext).inflate(R.layout.tab_like_menu, null);
     }
 }
