@@ -227,18 +227,18 @@ public class FindFragment extends BaseFragment implements CardStackListener {
 
 
     /**
-     * Appends the fetched page (old) after the adapter's current cards (new_List). Diffing the
+     * Appends the fetched page after the adapter's current cards (currentList). Diffing the
      * current list against the combined one yields insert-only updates, e.g. 3 cards plus 5
      * fetched gives inserts at positions 3..7. The diff must be computed before setDataList, and
      * setDataList must precede dispatchUpdatesTo so the adapter reports the new count when
      * notified.
      */
-    private void paginate(List<SearchData> old) {
-        List<SearchData> new_List = adapter.getDataList();
+    private void paginate(List<SearchData> page) {
+        List<SearchData> currentList = adapter.getDataList();
         List<SearchData> paginateList = new ArrayList<>();
-        paginateList.addAll(new_List);
-        paginateList.addAll(old);
-        SearchBeanDiffCallBack callBack = new SearchBeanDiffCallBack(new_List, paginateList);
+        paginateList.addAll(currentList);
+        paginateList.addAll(page);
+        SearchBeanDiffCallBack callBack = new SearchBeanDiffCallBack(currentList, paginateList);
         DiffUtil.DiffResult result = DiffUtil.calculateDiff(callBack);
         adapter.setDataList(paginateList);
         result.dispatchUpdatesTo(adapter);
