@@ -120,11 +120,11 @@ public class InterestFragment extends BaseFragment {
         } else {
             // interestKey is the sum of the numeric keys, for example ["2","4","8"] gives "14". A
             // key that is not an integer makes parseInt throw.
-            int a = 0;
+            int key = 0;
             for (int i = 0; i < filterInterestBean.interestKeys.size(); i++) {
-                a += Integer.parseInt(filterInterestBean.interestKeys.get(i));
+                key += Integer.parseInt(filterInterestBean.interestKeys.get(i));
             }
-            interestKey = a + "";
+            interestKey = key + "";
             requestInterestList();
         }
     }
@@ -145,12 +145,12 @@ public class InterestFragment extends BaseFragment {
                 // With no profile interests the saved key list is empty and interestKey keeps its
                 // previous value.
                 if (profileDBModel.realmGet$interest() != null && profileDBModel.realmGet$interest().size() > 0) {
-                    int a = 0;
+                    int key = 0;
                     for (int i = 0; i < profileDBModel.realmGet$interest().size(); i++) {
                         list.add(profileDBModel.realmGet$interest().get(i).realmGet$id() + "");
-                        a += profileDBModel.realmGet$interest().get(i).realmGet$id();
+                        key += profileDBModel.realmGet$interest().get(i).realmGet$id();
                     }
-                    interestKey = a + "";
+                    interestKey = key + "";
                 }
                 // Saving a non-null list means later initData calls skip the profile request.
                 filterInterestBean.interestKeys = list;
@@ -262,11 +262,11 @@ public class InterestFragment extends BaseFragment {
             return;
         }
         // The sum is taken from the bean loaded in initData, not re-read from FilterUtils.
-        int a = 0;
+        int key = 0;
         for (int i = 0; i < filterInterestBean.interestKeys.size(); i++) {
-            a += Integer.parseInt(filterInterestBean.interestKeys.get(i));
+            key += Integer.parseInt(filterInterestBean.interestKeys.get(i));
         }
-        interestKey = a + "";
+        interestKey = key + "";
         // Runs onRefresh, which resets lastId to "0" and loads the first page with the new key.
         mRefresh.autoRefresh();
     }
