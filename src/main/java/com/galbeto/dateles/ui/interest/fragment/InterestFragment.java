@@ -257,7 +257,7 @@ public class InterestFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void chooseFilterInterest(ChangeFilterEvent event) {
+    public void changeFilter(ChangeFilterEvent event) {
         if (event == null) {
             return;
         }
