@@ -238,15 +238,15 @@ public class MyLikeFragment extends BaseFragment {
         // If the user is not among the loaded rows, the whole list is reloaded from the first
         // page. This also drops any pages added by load-more.
         if (!TextUtils.isEmpty(userEvent.userId)) {
-            boolean hasD = false;
+            boolean found = false;
             for (int i = 0; i < dataList.size(); i++) {
                 if (userEvent.userId.equals(dataList.get(i).getUserId())) {
                     dataList.get(i).setIsLiked(1);
-                    hasD = true;
+                    found = true;
                     break;
                 }
             }
-            if (hasD) {
+            if (found) {
                 mAdapter.notifyDataSetChanged();
             } else {
                 refreshData();
