@@ -26,7 +26,7 @@ public class ILikeListAdapter extends BaseRecyclerViewAdapter<LikeItemData, Base
     }
 
     @Override
-    protected void convert(BaseRecyclerViewHolder baseViewHolder, LikeItemData item, int i) {
+    protected void convert(BaseRecyclerViewHolder baseViewHolder, LikeItemData item, int position) {
         SimpleDraweeView sdvHeader = baseViewHolder.getView(R.id.sdv_header);
         TextView tvName = baseViewHolder.getView(R.id.tvName);
         TextView tvAge = baseViewHolder.getView(R.id.tvAge);
