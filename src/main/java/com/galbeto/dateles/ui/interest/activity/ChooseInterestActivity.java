@@ -94,12 +94,12 @@ public class ChooseInterestActivity extends BaseActivity {
         isFromRegister = getIntent().getBooleanExtra("isFromRegister", false);
 
         dataManager = DataBaseManager.getInstance();
-        initSportFlowLayout();
+        initFlowLayouts();
         // The preselected interests follow the same 3 to 6 rule for Save as toggled ones.
         tvSave.setEnabled(interestKeys.size() >= 3 && interestKeys.size() <= 6);
     }
 
-    private void initSportFlowLayout() {
+    private void initFlowLayouts() {
         dataManager.init(this, "interest.json");
         ArrayList<DataBaseBean> dataBases = dataManager.getDataList();
         for (int i = 0; i < dataBases.size(); i++) {
