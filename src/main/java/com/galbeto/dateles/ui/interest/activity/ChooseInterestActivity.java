@@ -94,17 +94,17 @@ public class ChooseInterestActivity extends BaseActivity {
         isFromRegister = getIntent().getBooleanExtra("isFromRegister", false);
 
         dataManager = DataBaseManager.getInstance();
-        initSportFlowLayout();
+        initFlowLayouts();
         // The preselected interests follow the same 3 to 6 rule for Save as toggled ones.
         tvSave.setEnabled(interestKeys.size() >= 3 && interestKeys.size() <= 6);
     }
 
-    private void initSportFlowLayout() {
+    private void initFlowLayouts() {
         dataManager.init(this, "interest.json");
         ArrayList<DataBaseBean> dataBases = dataManager.getDataList();
         for (int i = 0; i < dataBases.size(); i++) {
             View view = LayoutInflater.from(this).inflate(R.layout.item_interest, null);
-            TextView tvContent = (TextView) view.findViewById(R.id.tvContent);
+            TextView tvContent = view.findViewById(R.id.tvContent);
             String value = dataBases.get(i).getValue();
             // Values shaped "Category_Name" go to the matching category layout with only the name
             // shown, e.g. "Music_Jazz" shows "Jazz" under Music. Values without "_" go to Other.

@@ -57,14 +57,14 @@ public class InterestFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        mRv = (RecyclerView) mRootView.findViewById(R.id.recyclerView);
+        mRv = mRootView.findViewById(R.id.recyclerView);
         mRv.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         mData = new ArrayList<>();
         mAdapter = new InterestAdapter(getActivity(), mData);
         mRv.setAdapter(mAdapter);
-        mRefresh = (SmartRefreshLayout) mRootView.findViewById(R.id.smartRefreshLayout);
-        progressCombineView = (ProgressCombineView) mRootView.findViewById(R.id.progressCombineView);
-        ivFilter = (ImageView) mRootView.findViewById(R.id.ivFilter);
+        mRefresh = mRootView.findViewById(R.id.smartRefreshLayout);
+        progressCombineView = mRootView.findViewById(R.id.progressCombineView);
+        ivFilter = mRootView.findViewById(R.id.ivFilter);
         lnlEmpty = mRootView.findViewById(R.id.lnlInterestEmpty);
 
         // Registered here and unregistered in onDestroy, so filter-change events arrive for the
@@ -120,11 +120,11 @@ public class InterestFragment extends BaseFragment {
         } else {
             // interestKey is the sum of the numeric keys, for example ["2","4","8"] gives "14". A
             // key that is not an integer makes parseInt throw.
-            int a = 0;
+            int key = 0;
             for (int i = 0; i < filterInterestBean.interestKeys.size(); i++) {
-                a += Integer.parseInt(filterInterestBean.interestKeys.get(i));
+                key += Integer.parseInt(filterInterestBean.interestKeys.get(i));
             }
-            interestKey = a + "";
+            interestKey = key + "";
             requestInterestList();
         }
     }
@@ -145,12 +145,12 @@ public class InterestFragment extends BaseFragment {
                 // With no profile interests the saved key list is empty and interestKey keeps its
                 // previous value.
                 if (profileDBModel.realmGet$interest() != null && profileDBModel.realmGet$interest().size() > 0) {
-                    int a = 0;
+                    int key = 0;
                     for (int i = 0; i < profileDBModel.realmGet$interest().size(); i++) {
                         list.add(profileDBModel.realmGet$interest().get(i).realmGet$id() + "");
-                        a += profileDBModel.realmGet$interest().get(i).realmGet$id();
+                        key += profileDBModel.realmGet$interest().get(i).realmGet$id();
                     }
-                    interestKey = a + "";
+                    interestKey = key + "";
                 }
                 // Saving a non-null list means later initData calls skip the profile request.
                 filterInterestBean.interestKeys = list;
@@ -257,16 +257,16 @@ public class InterestFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void chooseFilterInterest(ChangeFilterEvent event) {
+    public void changeFilter(ChangeFilterEvent event) {
         if (event == null) {
             return;
         }
         // The sum is taken from the bean loaded in initData, not re-read from FilterUtils.
-        int a = 0;
+        int key = 0;
         for (int i = 0; i < filterInterestBean.interestKeys.size(); i++) {
-            a += Integer.parseInt(filterInterestBean.interestKeys.get(i));
+            key += Integer.parseInt(filterInterestBean.interestKeys.get(i));
         }
-        interestKey = a + "";
+        interestKey = key + "";
         // Runs onRefresh, which resets lastId to "0" and loads the first page with the new key.
         mRefresh.autoRefresh();
     }
