@@ -117,17 +117,17 @@ public class ApiRepository {
                 });
     }
 
-    public Observable<List<SearchData>> search(String userId, String gender, String age,
-                                               String percent, String location, String interest, String ethnicity) {
-        return mApiFactory.search(userId, gender, age, percent, location, interest, ethnicity);
+    public Observable<List<SearchData>> search(String lastId, String gender, String minAge,
+                                               String maxAge, String countryId, String stateId, String cityId) {
+        return mApiFactory.search(lastId, gender, minAge, maxAge, countryId, stateId, cityId);
     }
 
     /**
-     * Argument order differs from ApiFactory.searchInterest, which takes interestBean before
-     * filter.
+     * Argument order differs from ApiFactory.searchInterest, which takes filterBean before
+     * interest.
      */
-    public Observable<List<SearchData>> searchInterest(String userId, String filter, FilterInterestBean interestBean) {
-        return mApiFactory.searchInterest(userId, interestBean, filter);
+    public Observable<List<SearchData>> searchInterest(String lastId, String interest, FilterInterestBean filterBean) {
+        return mApiFactory.searchInterest(lastId, filterBean, interest);
     }
 
     public Observable<BaseJsonData> setLikeUser(String likedId) {
@@ -138,20 +138,20 @@ public class ApiRepository {
         return mApiFactory.deleteLikeUser(likedId);
     }
 
-    public Observable<List<LikeItemData>> getILikeList(String userId) {
-        return mApiFactory.getILikeList(userId);
+    public Observable<List<LikeItemData>> getILikeList(String lastId) {
+        return mApiFactory.getILikeList(lastId);
     }
 
-    public Observable<List<LikeItemData>> getLikeMeList(String userId) {
-        return mApiFactory.getLikeMeList(userId);
+    public Observable<List<LikeItemData>> getLikeMeList(String lastId) {
+        return mApiFactory.getLikeMeList(lastId);
     }
 
     /**
      * Filtering happens on the client after the page arrives, so a page can hold fewer than
-     * perPage items, e.g. 20 requested and 14 shown.
+     * limit items, e.g. 20 requested and 14 shown.
      */
-    public Observable<List<MomentData>> getMomentList(int page, int perPage, int momentType, String countryId, int sort) {
-        return mApiFactory.getMomentList(page, perPage, momentType, countryId, sort)
+    public Observable<List<MomentData>> getMomentList(int lastId, int limit, int momentType, String profId, int subscribe) {
+        return mApiFactory.getMomentList(lastId, limit, momentType, profId, subscribe)
                 .flatMap(new Func1<List<MomentData>, Observable<List<MomentData>>>() {
                     @Override
                     public Observable<List<MomentData>> call(List<MomentData> momentData) {
@@ -188,16 +188,16 @@ public class ApiRepository {
         return mApiFactory.deleteLikeMoment(momentId);
     }
 
-    public Observable<BaseJsonData> postMomentComment(String userId, String momentId) {
-        return mApiFactory.postMomentComment(userId, momentId);
+    public Observable<BaseJsonData> postMomentComment(String momentId, String content) {
+        return mApiFactory.postMomentComment(momentId, content);
     }
 
-    public Observable<List<CommentBean>> getMomentCommentList(String commentId, String userId) {
-        return mApiFactory.getMomentCommentList(commentId, userId);
+    public Observable<List<CommentBean>> getMomentCommentList(String momentId, String lastId) {
+        return mApiFactory.getMomentCommentList(momentId, lastId);
     }
 
-    public Observable<BaseData> uploadMoment(int momentType, String userId, String title, List<String> attachmentIds) {
-        return mApiFactory.uploadMoment(momentType, userId, title, attachmentIds);
+    public Observable<BaseData> uploadMoment(int momentType, String title, String content, List<String> thumbnail) {
+        return mApiFactory.uploadMoment(momentType, title, content, thumbnail);
     }
 
 
@@ -244,12 +244,12 @@ public class ApiRepository {
         return mApiFactory.setInterest(interestIds);
     }
 
-    public Observable<List<AvatarData>> uploadPhoto(String avatarType, String uri) {
-        return mApiFactory.uploadPhoto(avatarType, uri);
+    public Observable<List<AvatarData>> uploadPhoto(String path, String type) {
+        return mApiFactory.uploadPhoto(path, type);
     }
 
-    public Observable<BaseJsonData> setAvatar(String attachId) {
-        return mApiFactory.setAvatar(attachId);
+    public Observable<BaseJsonData> setAvatar(String photoId) {
+        return mApiFactory.setAvatar(photoId);
     }
 
     public Observable<BaseJsonData> deleteUserPhoto(int photoId) {
@@ -265,8 +265,8 @@ public class ApiRepository {
         return mApiFactory.getFAQ();
     }
 
-    public Observable<BaseJsonData> deleteAccount(String password, String reason) {
-        return mApiFactory.deleteAccount(password, reason);
+    public Observable<BaseJsonData> deleteAccount(String reason, String password) {
+        return mApiFactory.deleteAccount(reason, password);
     }
 
     public Observable<BaseJsonData> feedback(String content, String subject) {
@@ -288,21 +288,21 @@ public class ApiRepository {
         return mApiFactory.setNotification(showMessage).flatMap(baseData -> DatabaseFactory.getProfileDao().setNotice(showMessage));
     }
 
-    public Observable<List<ChatData>> getChatList(String message, int page) {
-        return mApiFactory.getChatList(message, page);
+    public Observable<List<ChatData>> getChatList(String lastId, int limit) {
+        return mApiFactory.getChatList(lastId, limit);
     }
 
     public Observable<List<HistoryMessageData>> getUnReadMessage() {
         return mApiFactory.getUnreadMessage();
     }
 
-    public Observable<AttachmentData> uploadAttachment(String message) {
-        return mApiFactory.uploadAttachment(message);
+    public Observable<AttachmentData> uploadAttachment(String path) {
+        return mApiFactory.uploadAttachment(path);
     }
 
-    public Observable<List<MyMessage>> getHistoryMessage(String chatRoomId, String historyId,
-                                                         String count, String direct) {
-        return mApiFactory.getHistoryMessage(chatRoomId, historyId, count, direct).
+    public Observable<List<MyMessage>> getHistoryMessage(String chatRoomId, String profId,
+                                                         String messageId, String refresh) {
+        return mApiFactory.getHistoryMessage(chatRoomId, profId, messageId, refresh).
                 flatMap(new Func1<List<HistoryMessageData>, Observable<List<MessageDBModel>>>() {
                     @Override
                     public Observable<List<MessageDBModel>> call(List<HistoryMessageData> historyMessageData) {
@@ -340,16 +340,16 @@ public class ApiRepository {
         });
     }
 
-    public Observable<BaseJsonData> conversation(String message) {
-        return mApiFactory.conversation(message);
+    public Observable<BaseJsonData> conversation(String profId) {
+        return mApiFactory.conversation(profId);
     }
 
     public Observable<BaseJsonData> setBlockUser(String userId) {
         return mApiFactory.setBlockUser(userId);
     }
 
-    public Observable<BaseJsonData> reportUser(String userId, String title, String type, String narative) {
-        return mApiFactory.reportUser(userId, title, type, narative);
+    public Observable<BaseJsonData> reportUser(String userId, String typeId, String typeName, String content) {
+        return mApiFactory.reportUser(userId, typeId, typeName, content);
     }
 
     public Observable<List<ReportData>> getReportTypes() {
