@@ -362,12 +362,12 @@ public class ApiFactory {
      * The path is not checked here. OkHttp reads the file only when it writes the request body, so
      * a missing file fails during the request rather than in this method.
      */
-    public Observable<List<AvatarData>> uploadPhoto(String path, String fileId) {
+    public Observable<List<AvatarData>> uploadPhoto(String path, String type) {
         File file = new File(path);
         RequestBody fileRequestBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), fileRequestBody);
 
-        return mApiService.uploadPhoto(fileId, part)
+        return mApiService.uploadPhoto(type, part)
                 .map(new ApiResultFunc2<>())
                 .subscribeOn(RxSchedulers.io());
     }
