@@ -50,7 +50,7 @@ public class ApiFactory {
     /**
      * Used only by getToken and refreshToken; every other call goes through mApiService.
      */
-    private ApiService mApiAuthorizationManager;
+    private ApiService mAuthorizationApiService;
     /**
      * Created eagerly when the class loads. The constructor pulls both ApiService instances, so
      * the first use of ApiFactory also builds the ApiManager client.
@@ -59,7 +59,7 @@ public class ApiFactory {
 
     private ApiFactory() {
         mApiService = ApiManager.getInstance().getApiService();
-        mApiAuthorizationManager = ApiAuthorizationManager.getInstance().getApiService();
+        mAuthorizationApiService = ApiAuthorizationManager.getInstance().getApiService();
     }
 
     public static ApiFactory getInstance() {
@@ -88,7 +88,7 @@ public class ApiFactory {
     }
 
     public Observable<RefreshTokenData> getToken() {
-        return mApiAuthorizationManager.getToken()
+        return mAuthorizationApiService.getToken()
                 .map(new ApiResultFunc<>())
                 .subscribeOn(RxSchedulers.io());
     }
@@ -101,7 +101,7 @@ public class ApiFactory {
         Map<String, String> map = new HashMap<>();
         map.put("grant_type", "refresh_token");
         map.put("refresh_token", UserSP.getInstance().getRefreshToken());
-        return mApiAuthorizationManager.refreshToken(map)
+        return mAuthorizationApiService.refreshToken(map)
                 .map(new ApiResultFunc<>(getParams(map), getStackTrace()))
                 .subscribeOn(RxSchedulers.io());
     }
