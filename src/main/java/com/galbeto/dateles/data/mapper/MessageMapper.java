@@ -84,7 +84,7 @@ public class MessageMapper {
 		return dbModel;
 	}
 
-	public static MessageDBModel buildDBMode(CommonResponseEntity entity) {
+	public static MessageDBModel buildDBModel(CommonResponseEntity entity) {
 		if (entity == null)
 			return null;
 		MessageDBModel model = new MessageDBModel();

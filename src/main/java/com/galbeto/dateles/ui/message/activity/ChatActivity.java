@@ -612,7 +612,7 @@ public class ChatActivity extends AbsWebSocketActivity implements View.OnTouchLi
                 String userId = UserSP.getInstance().getUserID();
                 ChatData chatData = MessageMapper.buildChatData(responseEntity);
                 if (responseEntity.getFrom_uid().equals(userId)){
-                    MessageDBModel dbModel = MessageMapper.buildDBMode(responseEntity);
+                    MessageDBModel dbModel = MessageMapper.buildDBModel(responseEntity);
                     // Stored like the partner's messages, so the next sync, which starts after the
                     // newest stored message, does not skip it.
                     DatabaseFactory.getMessageDao().insertOrUpdate(dbModel).subscribe(new OnNoneSubscriber());
@@ -638,7 +638,7 @@ public class ChatActivity extends AbsWebSocketActivity implements View.OnTouchLi
                     chatData.avatarUrl = avatarUrl;
                     EventUtils.post(new ReceiveNewMessageEvent(chatData));
                 }else if (responseEntity.getFrom_uid().equals(mProfId)){
-                    MessageDBModel dbModel = MessageMapper.buildDBMode(responseEntity);
+                    MessageDBModel dbModel = MessageMapper.buildDBModel(responseEntity);
                     if(dbModel!=null){
                         // The message is shown only after the local write reports success. If the
                         // write fails, the message stays off screen until the next sync.
@@ -659,7 +659,7 @@ public class ChatActivity extends AbsWebSocketActivity implements View.OnTouchLi
                         });
                     }
                 }else if (!responseEntity.getFrom_uid().equals(mProfId)){
-                    MessageDBModel dbModel = MessageMapper.buildDBMode(responseEntity);
+                    MessageDBModel dbModel = MessageMapper.buildDBModel(responseEntity);
                     DatabaseFactory.getMessageDao().insertOrUpdate(dbModel).subscribe(new OnNoneSubscriber());
                     MessageUnReadCount listBean = new MessageUnReadCount();
                     listBean.realmSet$userId(chatData.userId);
