@@ -55,12 +55,12 @@ public abstract class ApiSubscriber<T> extends BaseSubscriber<T> {
                 refreshToken();
             }
         }else if (throwable instanceof HttpException) {
-            HttpException throwable1= (HttpException) throwable;
-            _onError(throwable1.getMessage(), throwable1.code());
+            HttpException httpException= (HttpException) throwable;
+            _onError(httpException.getMessage(), httpException.code());
             // Of the HTTP errors, 403 also refreshes the token and 400 ends the session.
-            if (throwable1.code()== 403){
+            if (httpException.code()== 403){
                 refreshToken();
-            }else if (throwable1.code()== 400){
+            }else if (httpException.code()== 400){
                 loginOut();
             }
         }else if (throwable.getMessage() != null && throwable.getMessage().contains("failed to connect")) {
