@@ -58,7 +58,7 @@ public class ApiAuthorizationManager {
     public static ApiAuthorizationManager getInstance() {
         // The holder class loads on the first call, so construction is lazy and the JVM's class
         // initialisation runs it only once, even across threads.
-        return ApiAuthorizationManager.ApiManagerHolder.mInstance;
+        return ApiAuthorizationManager.ApiAuthorizationManagerHolder.mInstance;
     }
 
     //构造方法私有
@@ -93,11 +93,11 @@ public class ApiAuthorizationManager {
         //设置验证信息
         // OkHttp calls this only after a 401 challenge, then retries the request with this header,
         // signed with the time of the challenge.
-        Authenticator cc = (route, response) -> {
+        Authenticator authenticator = (route, response) -> {
             String credential = Credentials.basic(AppManager.getAppId() + "-" + (DateUtil.getCurrentTimeMillis() / 1000), MD5Util.getStringMD5(DateUtil.getCurrentTimeMillis() / 1000 + AppManager.getAppKey()));
             return response.request().newBuilder().header("Authorization", credential).build();
         };
-        OkHttpClient client = builder.authenticator(cc)
+        OkHttpClient client = builder.authenticator(authenticator)
                 .build();
         //设置拦截器，并从响应中保存token
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(message -> {
@@ -176,19 +176,19 @@ public class ApiAuthorizationManager {
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             // A null KeyStore makes the factory use the platform's default trusted certificates.
             trustManagerFactory.init((KeyStore) null);
-            X509TrustManager x509VerifyParam = (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
+            X509TrustManager trustManager = (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
             SSLContext sslcontext = null;
             sslcontext = SSLContext.getInstance("SSL");
-            sslcontext.init(null, new TrustManager[]{x509VerifyParam}, new SecureRandom());
+            sslcontext.init(null, new TrustManager[]{trustManager}, new SecureRandom());
 
-            builder.sslSocketFactory(sslcontext.getSocketFactory(), x509VerifyParam);
+            builder.sslSocketFactory(sslcontext.getSocketFactory(), trustManager);
         } catch (NoSuchAlgorithmException | KeyManagementException | KeyStoreException e) {
             // On failure the builder keeps OkHttp's default TLS settings.
             LogUtil.e("====设置忽略ssl证书验证=====" + e.getMessage());
         }
     }
 
-    private static class ApiManagerHolder {
+    private static class ApiAuthorizationManagerHolder {
         private static ApiAuthorizationManager mInstance = new ApiAuthorizationManager();
     }
 }
