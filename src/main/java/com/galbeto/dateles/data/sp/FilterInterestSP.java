@@ -12,9 +12,9 @@ public class FilterInterestSP {
     public static void saveFilterBean(Context context, String filterInterestBean) {
         // Each user has a separate file: "FilterInterestSP" plus the user id, which is "0" when
         // none is stored. commit writes synchronously.
-        SharedPreferences.Editor sharedPreferences = AmazingApplication.getContext().getSharedPreferences(fileName + UserSP.getInstance().getUserID(), Context.MODE_PRIVATE).edit();
-        sharedPreferences.putString("filterInterestBean", filterInterestBean);
-        sharedPreferences.commit();
+        SharedPreferences.Editor editor = AmazingApplication.getContext().getSharedPreferences(fileName + UserSP.getInstance().getUserID(), Context.MODE_PRIVATE).edit();
+        editor.putString("filterInterestBean", filterInterestBean);
+        editor.commit();
     }
 
     //读取兴趣筛选条件

@@ -12,9 +12,9 @@ public class FilterSP {
     public static void saveFilterBean(Context context, String filterBean) {
         // Stored per user in "FilterSP" plus the user id ("0" with none), so switching accounts
         // switches filters. commit blocks until written.
-        SharedPreferences.Editor sharedPreferences = AmazingApplication.getContext().getSharedPreferences(fileName + UserSP.getInstance().getUserID(), Context.MODE_PRIVATE).edit();
-        sharedPreferences.putString("filterBean", filterBean);
-        sharedPreferences.commit();
+        SharedPreferences.Editor editor = AmazingApplication.getContext().getSharedPreferences(fileName + UserSP.getInstance().getUserID(), Context.MODE_PRIVATE).edit();
+        editor.putString("filterBean", filterBean);
+        editor.commit();
     }
 
     //读取筛选条件

@@ -12,9 +12,9 @@ public class NotificationSP {
     public static void saveNotificationStatus(Context context, String status) {
         // Stored per user in "NotificationSP" plus the user id ("0" with none), so each account
         // keeps its own status. commit writes synchronously.
-        SharedPreferences.Editor sharedPreferences = AmazingApplication.getContext().getSharedPreferences(fileName + UserSP.getInstance().getUserID(), Context.MODE_PRIVATE).edit();
-        sharedPreferences.putString("notificationStatus", status);
-        sharedPreferences.commit();
+        SharedPreferences.Editor editor = AmazingApplication.getContext().getSharedPreferences(fileName + UserSP.getInstance().getUserID(), Context.MODE_PRIVATE).edit();
+        editor.putString("notificationStatus", status);
+        editor.commit();
     }
 
     //读取通知状态

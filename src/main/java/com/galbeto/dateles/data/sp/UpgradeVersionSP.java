@@ -12,9 +12,9 @@ public class UpgradeVersionSP {
     public static void saveStatus(Context context, String status) {
         // Unlike the filter stores, this is one file for all users, so the status survives account
         // switches and UserSP.clear.
-        SharedPreferences.Editor sharedPreferences = AmazingApplication.getContext().getSharedPreferences(fileName, Context.MODE_PRIVATE).edit();
-        sharedPreferences.putString("hasUpgrade", status);
-        sharedPreferences.commit();
+        SharedPreferences.Editor editor = AmazingApplication.getContext().getSharedPreferences(fileName, Context.MODE_PRIVATE).edit();
+        editor.putString("hasUpgrade", status);
+        editor.commit();
     }
 
     //读取升级状态
