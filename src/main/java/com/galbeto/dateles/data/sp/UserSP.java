@@ -97,10 +97,10 @@ public class UserSP {
     /**
      * 设置用户头像
      */
-    public void setUserAvatar(AvatarData userInfoData) {
+    public void setUserAvatar(AvatarData avatarData) {
         // This shares the "user_face" key with setUserFace, and the last write wins. A plain
         // string stored there makes getUserAvatar return null unless it parses as AvatarData.
-        mSharedPreferences.edit().putString("user_face", GsonUtil.toJson(userInfoData)).apply();
+        mSharedPreferences.edit().putString("user_face", GsonUtil.toJson(avatarData)).apply();
     }
 
     /**
