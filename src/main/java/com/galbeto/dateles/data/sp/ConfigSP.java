@@ -70,7 +70,7 @@ public class ConfigSP {
      */
     public static long getNewVersionAppTime() {
         // 0 means never recorded, which is older than any real timestamp.
-        return getLong(KEY_CANCEL_UPDATE_APP_TYM, (long) 0);
+        return getLong(KEY_CANCEL_UPDATE_APP_TYM, 0);
     }
 
 
