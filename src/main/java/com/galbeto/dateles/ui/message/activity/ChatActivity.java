@@ -254,10 +254,10 @@ public class ChatActivity extends AbsWebSocketActivity implements View.OnTouchLi
         getArgument();
         findViewById(R.id.back_iv).setOnClickListener(v -> finish());
         findViewById(R.id.report_iv).setOnClickListener(v -> showBottomSheet());
-        mChatView = (ChatView) findViewById(R.id.chat_view);
+        mChatView = findViewById(R.id.chat_view);
         mChatView.initModule();
         mChatView.setTitle(mTitle);
-        swiperereshlayout = (SwipeRefreshLayout) findViewById(R.id.swiperereshlayout);
+        swiperereshlayout = findViewById(R.id.swiperereshlayout);
         swiperereshlayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -846,7 +846,7 @@ public class ChatActivity extends AbsWebSocketActivity implements View.OnTouchLi
                 // Anything else is loaded as a URL through Glide, with the default head icon as
                 // the placeholder.
                 if (string.contains("R.drawable")) {
-                    avatarImageView.setImageResource(Integer.valueOf(getResources().getIdentifier(string.replace("R.drawable.", ""), "drawable", getPackageName())));
+                    avatarImageView.setImageResource(getResources().getIdentifier(string.replace("R.drawable.", ""), "drawable", getPackageName()));
                 } else {
                     Glide.with(ChatActivity.this)
                             .load(string)
@@ -920,8 +920,8 @@ public class ChatActivity extends AbsWebSocketActivity implements View.OnTouchLi
                                 // fills the resized ImageView. createBitmap returns the scaled
                                 // copy.
                                 Matrix matrix = new Matrix();
-                                float scaleW = width / (float)imageWidth;
-                                float scaleH = height / (float)imageHeight;
+                                float scaleW = width / imageWidth;
+                                float scaleH = height / imageHeight;
                                 matrix.postScale(scaleW, scaleH);
                                 Bitmap scaledBitmap = Bitmap.createBitmap(resource, 0, 0, imageWidth, imageHeight, matrix, true);
                                 imageView.setImageBitmap(scaledBitmap);

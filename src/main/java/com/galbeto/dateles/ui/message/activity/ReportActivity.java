@@ -41,8 +41,8 @@ public class ReportActivity extends BaseActivity {
 
         mUserId = getIntent().getStringExtra("userId");
         findViewById(R.id.back_iv).setOnClickListener(view -> finish());
-        mRv = (RecyclerView) findViewById(R.id.recyclerView);
-        mSendBtn = (Button) findViewById(R.id.send_bt);
+        mRv = findViewById(R.id.recyclerView);
+        mSendBtn = findViewById(R.id.send_bt);
 
         mAdapter = new ReportAdapter(R.layout.item_report, null, this);
         mRv.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));

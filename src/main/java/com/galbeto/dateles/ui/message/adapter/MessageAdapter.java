@@ -25,11 +25,11 @@ public class MessageAdapter extends BaseRecyclerViewAdapter<ChatData, BaseRecycl
     protected void convert(BaseRecyclerViewHolder holder, ChatData item, int index) {
 
 
-        ImageView avatarIv = (ImageView) holder.getView(R.id.avatar_iv);
-        TextView numTv = (TextView) holder.getView(R.id.num_tv);
-        TextView nicknameTv = (TextView) holder.getView(R.id.nickname_tv);
-        TextView timeTv = (TextView) holder.getView(R.id.time_tv);
-        TextView messageTv = (TextView) holder.getView(R.id.message_tv);
+        ImageView avatarIv = holder.getView(R.id.avatar_iv);
+        TextView numTv = holder.getView(R.id.num_tv);
+        TextView nicknameTv = holder.getView(R.id.nickname_tv);
+        TextView timeTv = holder.getView(R.id.time_tv);
+        TextView messageTv = holder.getView(R.id.message_tv);
 
         GlideUtil.loadCircleImage(mContext, item.avatarUrl, avatarIv);
         nicknameTv.setText(item.userName);

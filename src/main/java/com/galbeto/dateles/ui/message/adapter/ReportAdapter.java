@@ -27,8 +27,8 @@ public class ReportAdapter extends BaseRecyclerViewAdapter<ReportData, BaseRecyc
     protected void convert(BaseRecyclerViewHolder holder, ReportData item, int index) {
 
 
-        TextView nameTv = (TextView) holder.getView(R.id.name_tv);
-        ImageView checkIv = (ImageView) holder.getView(R.id.check_iv);
+        TextView nameTv = holder.getView(R.id.name_tv);
+        ImageView checkIv = holder.getView(R.id.check_iv);
         View convertView = holder.getConvertView();
 
         nameTv.setText(item.typeName);
