@@ -850,7 +850,7 @@ public class ChatActivity extends AbsWebSocketActivity implements View.OnTouchLi
                 } else {
                     Glide.with(ChatActivity.this)
                             .load(string)
-                            .apply(new RequestOptions().placeholder(com.galbeto.dateles.R.drawable.aurora_headicon_default))
+                            .apply(new RequestOptions().placeholder(R.drawable.aurora_headicon_default))
                             .into(avatarImageView);
                 }
             }
@@ -862,7 +862,7 @@ public class ChatActivity extends AbsWebSocketActivity implements View.OnTouchLi
                 Glide.with(getApplicationContext())
                         .asBitmap()
                         .load(string)
-                        .apply(new RequestOptions().fitCenter().placeholder(com.galbeto.dateles.R.drawable.aurora_picture_not_found))
+                        .apply(new RequestOptions().fitCenter().placeholder(R.drawable.aurora_picture_not_found))
                         .into(new SimpleTarget<Bitmap>() {
 
                             @Override
