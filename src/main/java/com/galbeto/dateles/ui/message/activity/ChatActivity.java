@@ -1163,7 +1163,7 @@ public class ChatActivity extends AbsWebSocketActivity implements View.OnTouchLi
             }else if (position == 1){
                 ReportActivity.start(this,mProfId);
             }else if (position == 2){
-                showReportDialog();
+                showBlockDialog();
             }
         });
         dialog.setOnDismissListener(dialog1 -> {
@@ -1175,15 +1175,15 @@ public class ChatActivity extends AbsWebSocketActivity implements View.OnTouchLi
      * Tapping outside does not close this dialog; only its two buttons do. The dialog is dismissed
      * as soon as the block request is sent. The screen closes later, only if the request succeeds.
      */
-    private void showReportDialog() {
+    private void showBlockDialog() {
         View view = getLayoutInflater().inflate(R.layout.popup_report, null);
-        AlertDialog popupWindow = new AlertDialog.Builder(this).create();
-        popupWindow.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        popupWindow.setView(view);
-        popupWindow.setCanceledOnTouchOutside(false);
-        TextView btReport = view.findViewById(R.id.report_bt);
+        AlertDialog dialog = new AlertDialog.Builder(this).create();
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.setView(view);
+        dialog.setCanceledOnTouchOutside(false);
+        TextView btBlock = view.findViewById(R.id.report_bt);
         TextView btCancel = view.findViewById(R.id.cancel_tv);
-        btReport.setOnClickListener(v -> {
+        btBlock.setOnClickListener(v -> {
             ApiRepository.getInstance().setBlockUser(mProfId).compose(RxSchedulers.io_main()).subscribe(new ApiSubscriber<BaseJsonData>(this) {
                 @Override
                 protected void _onNext(BaseJsonData baseJsonData) {
@@ -1203,15 +1203,15 @@ public class ChatActivity extends AbsWebSocketActivity implements View.OnTouchLi
                     hideLoading();
                 }
             });
-            popupWindow.dismiss();
+            dialog.dismiss();
 
         });
         btCancel.setOnClickListener(v -> {
-            popupWindow.dismiss();
+            dialog.dismiss();
 
         });
 
-        popupWindow.show();
+        dialog.show();
     }
     private ChatActivity.HeadsetDetectReceiver mReceiver;
 
