@@ -618,19 +618,19 @@ public class ChatActivity extends AbsWebSocketActivity implements View.OnTouchLi
                     DatabaseFactory.getMessageDao().insertOrUpdate(dbModel).subscribe(new OnNoneSubscriber());
                     List<MyMessage> messageList = mAdapter.getMessageList();
                     int position = 0;
-                    boolean flag = false;
+                    boolean found = false;
                     // The search starts at index 0, the newest message, and stops at the first
                     // local_id match.
                     for (int i = 0 ;i<messageList.size();i++){
                         if (dbModel.realmGet$local_id().equals(messageList.get(i).getLocal_id())){
-                            flag = true;
+                            found = true;
                             position = i;
                             break;
                         }
                     }
                     // Only type 2 (image) bubbles start as SEND_GOING, so only those need the
                     // status change. The event is posted for every echo, matched or not.
-                    if (flag && dbModel.realmGet$type() == 2){
+                    if (found && dbModel.realmGet$type() == 2){
                         messageList.get(position).setMessageStatus(IMessage.MessageStatus.SEND_SUCCEED);
                         mAdapter.updateMessage(messageList.get(position));
                     }
@@ -644,8 +644,8 @@ public class ChatActivity extends AbsWebSocketActivity implements View.OnTouchLi
                         // write fails, the message stays off screen until the next sync.
                         DatabaseFactory.getMessageDao().insertOrUpdate(dbModel).observeOn(AndroidSchedulers.mainThread()).subscribe(new OnNextSubscriber<Boolean>() {
                             @Override
-                            public void onNext(Boolean aBoolean) {
-                                if (aBoolean){
+                            public void onNext(Boolean saved) {
+                                if (saved){
                                     if(!dbModel.realmGet$senderUserId().equals(mUserInfo.userId)) {
                                         MyMessage message = MessageMapper.buildMessage(dbModel);
                                         mAdapter.addToStart(message, true);
@@ -661,8 +661,8 @@ public class ChatActivity extends AbsWebSocketActivity implements View.OnTouchLi
                 }else if (!responseEntity.getFrom_uid().equals(mProfId)){
                     MessageDBModel dbModel = MessageMapper.buildDBMode(responseEntity);
                     DatabaseFactory.getMessageDao().insertOrUpdate(dbModel).subscribe(new OnNoneSubscriber());
-                    MessageUnReadCount listBean = new MessageUnReadCount();
-                    listBean.realmSet$userId(chatData.userId);
+                    MessageUnReadCount unReadCount = new MessageUnReadCount();
+                    unReadCount.realmSet$userId(chatData.userId);
                     DatabaseFactory.getMessageUnReadCountDao().queryUnReadMessageCountListById(chatData.userId,UserSP.getInstance().getUserID()).compose(RxSchedulers.io_main()).subscribe(new OnNextSubscriber<List<MessageUnReadCount>>() {
                         @Override
                         public void onNext(List<MessageUnReadCount> unReadCounts) {
@@ -670,19 +670,19 @@ public class ChatActivity extends AbsWebSocketActivity implements View.OnTouchLi
                             // count plus one. For example, a stored 3 becomes 4. The events are
                             // posted as soon as the number is computed, without waiting for the
                             // count write to finish.
-                            int i = 1;
+                            int newCount = 1;
                             if (unReadCounts != null && unReadCounts.size() >0 ){
                                 int count = unReadCounts.get(0).realmGet$count();
-                                i = count + 1;
+                                newCount = count + 1;
                             }
-                            listBean.realmSet$count(i);
-                            listBean.realmSet$selfUserId(UserSP.getInstance().getUserID());
-                            chatData.localNewNumber = i;
-                            int finalI = i;
-                            DatabaseFactory.getMessageUnReadCountDao().insertOrUpdate(listBean).compose(RxSchedulers.io_main()).subscribe(new OnNextSubscriber<Boolean>() {
+                            unReadCount.realmSet$count(newCount);
+                            unReadCount.realmSet$selfUserId(UserSP.getInstance().getUserID());
+                            chatData.localNewNumber = newCount;
+                            int finalNewCount = newCount;
+                            DatabaseFactory.getMessageUnReadCountDao().insertOrUpdate(unReadCount).compose(RxSchedulers.io_main()).subscribe(new OnNextSubscriber<Boolean>() {
                                 @Override
-                                public void onNext(Boolean aBoolean) {
-                                    chatData.localNewNumber = finalI;
+                                public void onNext(Boolean saved) {
+                                    chatData.localNewNumber = finalNewCount;
                                     chatData.userName = responseEntity.getFrom_name();
                                     chatData.avatarUrl = responseEntity.getAvatar();
                                 }
