@@ -125,10 +125,10 @@ public class ReportActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void _onError(String s, int i) {
+                    protected void _onError(String message, int code) {
 
                         hideLoading();
-                        ToastUtil.showToast(ReportActivity.this, s);
+                        ToastUtil.showToast(ReportActivity.this, message);
                     }
 
                     @Override
