@@ -15,7 +15,7 @@ import java.util.List;
 public class ReportAdapter extends BaseRecyclerViewAdapter<ReportData, BaseRecyclerViewHolder> {
 
     private ReportActivity mActivity;
-    private String oldType = "";
+    private String selectedTypeId = "";
 
     public ReportAdapter(int layoutResId, List<ReportData> data, ReportActivity activity) {
         super(layoutResId, data);
@@ -32,11 +32,11 @@ public class ReportAdapter extends BaseRecyclerViewAdapter<ReportData, BaseRecyc
         View convertView = holder.getConvertView();
 
         nameTv.setText(item.typeName);
-        checkIv.setImageResource(oldType.equals(item.typeId) ? R.drawable.change_c_xx : R.drawable.change_n_xx);
+        checkIv.setImageResource(selectedTypeId.equals(item.typeId) ? R.drawable.change_c_xx : R.drawable.change_n_xx);
         convertView.setOnClickListener(view -> {
 
-            oldType = item.typeId;
-            mActivity.setPostEnable(oldType, item.typeName);
+            selectedTypeId = item.typeId;
+            mActivity.setPostEnable(selectedTypeId, item.typeName);
             notifyDataSetChanged();
         });
     }
