@@ -17,7 +17,7 @@ import com.galbeto.dateles.ui.message.activity.ChatActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 17: the Message tab lists the conversations, opens one, and follows its new messages. */
+/** The Message tab lists the conversations, opens one, and follows its new messages. */
 public class ChatListTest extends AppTest {
 
     @Test

@@ -48,7 +48,7 @@ import java.util.function.Supplier;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
-/** Job 18: the chat between two users over the stand-in server's WebSocket. */
+/** The chat between two users over the stand-in server's WebSocket. */
 public class ChatTest extends AppTest {
 
     private static void type(ChatActivity chat, String text) {

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Job 19: the chat's sheet deletes the conversation, reports or blocks the other user. */
+/** The chat's sheet deletes the conversation, reports or blocks the other user. */
 public class ReportTest extends AppTest {
 
     /** Opens the chat's sheet and taps its row at position. */
