@@ -254,10 +254,10 @@ public class ChatActivity extends AbsWebSocketActivity implements View.OnTouchLi
         getArgument();
         findViewById(R.id.back_iv).setOnClickListener(v -> finish());
         findViewById(R.id.report_iv).setOnClickListener(v -> showBottomSheet());
-        mChatView = (ChatView) findViewById(R.id.chat_view);
+        mChatView = findViewById(R.id.chat_view);
         mChatView.initModule();
         mChatView.setTitle(mTitle);
-        swiperereshlayout = (SwipeRefreshLayout) findViewById(R.id.swiperereshlayout);
+        swiperereshlayout = findViewById(R.id.swiperereshlayout);
         swiperereshlayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -618,19 +618,19 @@ public class ChatActivity extends AbsWebSocketActivity implements View.OnTouchLi
                     DatabaseFactory.getMessageDao().insertOrUpdate(dbModel).subscribe(new OnNoneSubscriber());
                     List<MyMessage> messageList = mAdapter.getMessageList();
                     int position = 0;
-                    boolean flag = false;
+                    boolean found = false;
                     // The search starts at index 0, the newest message, and stops at the first
                     // local_id match.
                     for (int i = 0 ;i<messageList.size();i++){
                         if (dbModel.realmGet$local_id().equals(messageList.get(i).getLocal_id())){
-                            flag = true;
+                            found = true;
                             position = i;
                             break;
                         }
                     }
                     // Only type 2 (image) bubbles start as SEND_GOING, so only those need the
                     // status change. The event is posted for every echo, matched or not.
-                    if (flag && dbModel.realmGet$type() == 2){
+                    if (found && dbModel.realmGet$type() == 2){
                         messageList.get(position).setMessageStatus(IMessage.MessageStatus.SEND_SUCCEED);
                         mAdapter.updateMessage(messageList.get(position));
                     }
@@ -644,8 +644,8 @@ public class ChatActivity extends AbsWebSocketActivity implements View.OnTouchLi
                         // write fails, the message stays off screen until the next sync.
                         DatabaseFactory.getMessageDao().insertOrUpdate(dbModel).observeOn(AndroidSchedulers.mainThread()).subscribe(new OnNextSubscriber<Boolean>() {
                             @Override
-                            public void onNext(Boolean aBoolean) {
-                                if (aBoolean){
+                            public void onNext(Boolean saved) {
+                                if (saved){
                                     if(!dbModel.realmGet$senderUserId().equals(mUserInfo.userId)) {
                                         MyMessage message = MessageMapper.buildMessage(dbModel);
                                         mAdapter.addToStart(message, true);
@@ -661,8 +661,8 @@ public class ChatActivity extends AbsWebSocketActivity implements View.OnTouchLi
                 }else if (!responseEntity.getFrom_uid().equals(mProfId)){
                     MessageDBModel dbModel = MessageMapper.buildDBModel(responseEntity);
                     DatabaseFactory.getMessageDao().insertOrUpdate(dbModel).subscribe(new OnNoneSubscriber());
-                    MessageUnReadCount listBean = new MessageUnReadCount();
-                    listBean.realmSet$userId(chatData.userId);
+                    MessageUnReadCount unReadCount = new MessageUnReadCount();
+                    unReadCount.realmSet$userId(chatData.userId);
                     DatabaseFactory.getMessageUnReadCountDao().queryUnReadMessageCountListById(chatData.userId,UserSP.getInstance().getUserID()).compose(RxSchedulers.io_main()).subscribe(new OnNextSubscriber<List<MessageUnReadCount>>() {
                         @Override
                         public void onNext(List<MessageUnReadCount> unReadCounts) {
@@ -670,19 +670,19 @@ public class ChatActivity extends AbsWebSocketActivity implements View.OnTouchLi
                             // count plus one. For example, a stored 3 becomes 4. The events are
                             // posted as soon as the number is computed, without waiting for the
                             // count write to finish.
-                            int i = 1;
+                            int newCount = 1;
                             if (unReadCounts != null && unReadCounts.size() >0 ){
                                 int count = unReadCounts.get(0).realmGet$count();
-                                i = count + 1;
+                                newCount = count + 1;
                             }
-                            listBean.realmSet$count(i);
-                            listBean.realmSet$selfUserId(UserSP.getInstance().getUserID());
-                            chatData.localNewNumber = i;
-                            int finalI = i;
-                            DatabaseFactory.getMessageUnReadCountDao().insertOrUpdate(listBean).compose(RxSchedulers.io_main()).subscribe(new OnNextSubscriber<Boolean>() {
+                            unReadCount.realmSet$count(newCount);
+                            unReadCount.realmSet$selfUserId(UserSP.getInstance().getUserID());
+                            chatData.localNewNumber = newCount;
+                            int finalNewCount = newCount;
+                            DatabaseFactory.getMessageUnReadCountDao().insertOrUpdate(unReadCount).compose(RxSchedulers.io_main()).subscribe(new OnNextSubscriber<Boolean>() {
                                 @Override
-                                public void onNext(Boolean aBoolean) {
-                                    chatData.localNewNumber = finalI;
+                                public void onNext(Boolean saved) {
+                                    chatData.localNewNumber = finalNewCount;
                                     chatData.userName = responseEntity.getFrom_name();
                                     chatData.avatarUrl = responseEntity.getAvatar();
                                 }
@@ -846,11 +846,11 @@ public class ChatActivity extends AbsWebSocketActivity implements View.OnTouchLi
                 // Anything else is loaded as a URL through Glide, with the default head icon as
                 // the placeholder.
                 if (string.contains("R.drawable")) {
-                    avatarImageView.setImageResource(Integer.valueOf(getResources().getIdentifier(string.replace("R.drawable.", ""), "drawable", getPackageName())));
+                    avatarImageView.setImageResource(getResources().getIdentifier(string.replace("R.drawable.", ""), "drawable", getPackageName()));
                 } else {
                     Glide.with(ChatActivity.this)
                             .load(string)
-                            .apply(new RequestOptions().placeholder(com.galbeto.dateles.R.drawable.aurora_headicon_default))
+                            .apply(new RequestOptions().placeholder(R.drawable.aurora_headicon_default))
                             .into(avatarImageView);
                 }
             }
@@ -862,7 +862,7 @@ public class ChatActivity extends AbsWebSocketActivity implements View.OnTouchLi
                 Glide.with(getApplicationContext())
                         .asBitmap()
                         .load(string)
-                        .apply(new RequestOptions().fitCenter().placeholder(com.galbeto.dateles.R.drawable.aurora_picture_not_found))
+                        .apply(new RequestOptions().fitCenter().placeholder(R.drawable.aurora_picture_not_found))
                         .into(new SimpleTarget<Bitmap>() {
 
                             @Override
@@ -920,8 +920,8 @@ public class ChatActivity extends AbsWebSocketActivity implements View.OnTouchLi
                                 // fills the resized ImageView. createBitmap returns the scaled
                                 // copy.
                                 Matrix matrix = new Matrix();
-                                float scaleW = width / (float)imageWidth;
-                                float scaleH = height / (float)imageHeight;
+                                float scaleW = width / imageWidth;
+                                float scaleH = height / imageHeight;
                                 matrix.postScale(scaleW, scaleH);
                                 Bitmap scaledBitmap = Bitmap.createBitmap(resource, 0, 0, imageWidth, imageHeight, matrix, true);
                                 imageView.setImageBitmap(scaledBitmap);
@@ -1163,7 +1163,7 @@ public class ChatActivity extends AbsWebSocketActivity implements View.OnTouchLi
             }else if (position == 1){
                 ReportActivity.start(this,mProfId);
             }else if (position == 2){
-                showReportDialog();
+                showBlockDialog();
             }
         });
         dialog.setOnDismissListener(dialog1 -> {
@@ -1175,15 +1175,15 @@ public class ChatActivity extends AbsWebSocketActivity implements View.OnTouchLi
      * Tapping outside does not close this dialog; only its two buttons do. The dialog is dismissed
      * as soon as the block request is sent. The screen closes later, only if the request succeeds.
      */
-    private void showReportDialog() {
+    private void showBlockDialog() {
         View view = getLayoutInflater().inflate(R.layout.popup_report, null);
-        AlertDialog popupWindow = new AlertDialog.Builder(this).create();
-        popupWindow.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        popupWindow.setView(view);
-        popupWindow.setCanceledOnTouchOutside(false);
-        TextView btReport = view.findViewById(R.id.report_bt);
+        AlertDialog dialog = new AlertDialog.Builder(this).create();
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.setView(view);
+        dialog.setCanceledOnTouchOutside(false);
+        TextView btBlock = view.findViewById(R.id.report_bt);
         TextView btCancel = view.findViewById(R.id.cancel_tv);
-        btReport.setOnClickListener(v -> {
+        btBlock.setOnClickListener(v -> {
             ApiRepository.getInstance().setBlockUser(mProfId).compose(RxSchedulers.io_main()).subscribe(new ApiSubscriber<BaseJsonData>(this) {
                 @Override
                 protected void _onNext(BaseJsonData baseJsonData) {
@@ -1203,15 +1203,15 @@ public class ChatActivity extends AbsWebSocketActivity implements View.OnTouchLi
                     hideLoading();
                 }
             });
-            popupWindow.dismiss();
+            dialog.dismiss();
 
         });
         btCancel.setOnClickListener(v -> {
-            popupWindow.dismiss();
+            dialog.dismiss();
 
         });
 
-        popupWindow.show();
+        dialog.show();
     }
     private ChatActivity.HeadsetDetectReceiver mReceiver;
 

@@ -41,8 +41,8 @@ public class ReportActivity extends BaseActivity {
 
         mUserId = getIntent().getStringExtra("userId");
         findViewById(R.id.back_iv).setOnClickListener(view -> finish());
-        mRv = (RecyclerView) findViewById(R.id.recyclerView);
-        mSendBtn = (Button) findViewById(R.id.send_bt);
+        mRv = findViewById(R.id.recyclerView);
+        mSendBtn = findViewById(R.id.send_bt);
 
         mAdapter = new ReportAdapter(R.layout.item_report, null, this);
         mRv.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
@@ -125,10 +125,10 @@ public class ReportActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void _onError(String s, int i) {
+                    protected void _onError(String message, int code) {
 
                         hideLoading();
-                        ToastUtil.showToast(ReportActivity.this, s);
+                        ToastUtil.showToast(ReportActivity.this, message);
                     }
 
                     @Override
