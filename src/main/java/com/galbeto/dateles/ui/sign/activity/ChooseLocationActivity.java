@@ -86,11 +86,11 @@ public class ChooseLocationActivity extends BaseActivity {
             finish();
         });
 
-        country_tv = (TextView) findViewById(R.id.country_tv);
-        state_tv = (TextView) findViewById(R.id.state_tv);
-        city_tv = (TextView) findViewById(R.id.city_tv);
-        city_tips = (TextView) findViewById(R.id.city_tips);
-        city_rl = (RelativeLayout) findViewById(R.id.city_rl);
+        country_tv = findViewById(R.id.country_tv);
+        state_tv = findViewById(R.id.state_tv);
+        city_tv = findViewById(R.id.city_tv);
+        city_tips = findViewById(R.id.city_tips);
+        city_rl = findViewById(R.id.city_rl);
         saveBtn = findViewById(R.id.save_bt);
         tvTitle = findViewById(R.id.tvTitle);
 

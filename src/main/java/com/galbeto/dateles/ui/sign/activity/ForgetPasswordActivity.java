@@ -129,8 +129,8 @@ public class ForgetPasswordActivity extends BaseActivity {
         // Touches outside do not dismiss the dialog, so it is closed through the confirm button.
         dialog.setCanceledOnTouchOutside(false);
 
-        TextView confirm_tv = (TextView) view.findViewById(R.id.tv_confirm);
-        TextView content_tv = (TextView) view.findViewById(R.id.content_tv);
+        TextView confirm_tv = view.findViewById(R.id.tv_confirm);
+        TextView content_tv = view.findViewById(R.id.content_tv);
         content_tv.setText(message);
         confirm_tv.setOnClickListener(new View.OnClickListener() {
             @Override
