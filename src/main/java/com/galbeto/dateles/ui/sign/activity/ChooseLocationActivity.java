@@ -43,7 +43,7 @@ public class ChooseLocationActivity extends BaseActivity {
     private static final int STATE = 2;
     private static final int CITY = 3;
 
-    private String countId;
+    private String countryId;
     private String stateId;
     private String cityId;
 
@@ -127,11 +127,11 @@ public class ChooseLocationActivity extends BaseActivity {
         state_tv.setOnClickListener(v -> {
             // The state picker opens only after a country has been picked. Otherwise the tap is
             // ignored.
-            if (!TextUtils.isEmpty(countId)) {
-                // States are queried for the current countId only when the kept list is null or
+            if (!TextUtils.isEmpty(countryId)) {
+                // States are queried for the current countryId only when the kept list is null or
                 // empty.
                 if (stateDataList == null || stateDataList.isEmpty()) {
-                    DatabaseFactory.getStateDao().queryStateList(countId)
+                    DatabaseFactory.getStateDao().queryStateList(countryId)
                             .compose(RxSchedulers.io_main())
                             .subscribe(new OnNextSubscriber<List<StateDBModel>>() {
                                 @Override
@@ -148,7 +148,7 @@ public class ChooseLocationActivity extends BaseActivity {
 
         city_tv.setOnClickListener(v -> {
             // The city picker needs both a country and a state. Otherwise the tap is ignored.
-            if (!TextUtils.isEmpty(countId)) {
+            if (!TextUtils.isEmpty(countryId)) {
                 if (!TextUtils.isEmpty(stateId)) {
                     // Picking a state already loads its cities. This query runs only when that
                     // list is null or empty.
@@ -173,7 +173,7 @@ public class ChooseLocationActivity extends BaseActivity {
         // Country, state and city are checked in that order, and only the first missing one is
         // reported. The city is needed only while its row is shown, that is when the state has cities.
         saveBtn.setOnClickListener(v -> {
-            if (TextUtils.isEmpty(countId)) {
+            if (TextUtils.isEmpty(countryId)) {
                 ToastUtil.showToast(this, mResource.getString(R.string.tips_item_is_requested, mResource
                         .getString(R.string.label_country)));
                 return;
@@ -230,7 +230,7 @@ public class ChooseLocationActivity extends BaseActivity {
 
         picker.setOnItemPickListener((index, item) -> {
             // A different country clears the state and the city, as before a state was picked.
-            if (!TextUtils.equals(countId, item.realmGet$couId())) {
+            if (!TextUtils.equals(countryId, item.realmGet$couId())) {
                 stateId = null;
                 stateDataList = null;
                 state_tv.setText(null);
@@ -241,7 +241,7 @@ public class ChooseLocationActivity extends BaseActivity {
                 saveBtn.setEnabled(true);
             }
             // Keeps the country id for the state query and the save check, and fills slot 0.
-            this.countId = item.realmGet$couId();
+            this.countryId = item.realmGet$couId();
             country_tv.setText(item.realmGet$name());
             LocationData model = models.get(0);
             model.type = COUNTRY;
