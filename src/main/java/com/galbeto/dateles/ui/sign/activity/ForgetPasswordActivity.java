@@ -78,7 +78,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     protected void _onNext(String s) {
                         hideLoading();
                         // On success, the dialog's confirm button also closes this screen.
-                        showErrorDialog(mResource.getString(R.string.label_send_code_tip), true);
+                        showTipDialog(mResource.getString(R.string.label_send_code_tip), true);
                     }
 
                     @Override
@@ -86,7 +86,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                         hideLoading();
                         // On error, the dialog only dismisses, leaving the user on this screen to
                         // retry.
-                        showErrorDialog(message, false);
+                        showTipDialog(message, false);
                     }
 
                     @Override
@@ -120,7 +120,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     /**
      * 提示信息对话框，成功时关闭后结束页面
      */
-    private void showErrorDialog(String message, boolean isSuccess) {
+    private void showTipDialog(String message, boolean isSuccess) {
         View view = getLayoutInflater().inflate(R.layout.dialog_tips, null);
         AlertDialog dialog = new AlertDialog.Builder(this).create();
         // A transparent window background leaves only the inflated dialog_tips layout visible.
