@@ -82,7 +82,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void _onError(String message, int hcode) {
+                    protected void _onError(String message, int code) {
                         hideLoading();
                         // On error, the dialog only dismisses, leaving the user on this screen to
                         // retry.
