@@ -184,11 +184,11 @@ public class LoginMainActivity extends BaseActivity {
         });
     }
 
-    private void doRegister(String AvatarFile) {
+    private void doRegister(String avatarFile) {
         // The calls run strictly in sequence: upload the avatar, then register, then log in. Each
         // call starts only from the previous one's _onNext, so a failure at any stage stops the
         // chain there.
-        ApiRepository.getInstance().uploadPhoto(AvatarFile, "1").compose(RxSchedulers.io_main()).subscribe(new ApiSubscriber<List<AvatarData>>(this) {
+        ApiRepository.getInstance().uploadPhoto(avatarFile, "1").compose(RxSchedulers.io_main()).subscribe(new ApiSubscriber<List<AvatarData>>(this) {
             @Override
             protected void _onNext(List<AvatarData> avatarData) {
                 if (avatarData != null && avatarData.size() > 0) {

@@ -188,14 +188,14 @@ public class RegisterStepOneFragment extends BaseFragment {
     }
 
     protected void onTextChanged(int type, CharSequence s, int start, int before, int count) {
-        String str = s.toString();
+        String text = s.toString();
         if (type == TYPE_EMAIL) {
             // Calling setText fires this callback again with the filtered string. The equality
             // test skips setText when filtering changes nothing.
-            String StringFilter = StringUtils.StringFilterNameSpace(str);
-            if (!str.equals(StringFilter)) {
-                etEmail.setText(StringFilter);
-                etEmail.setSelection(StringFilter.length());
+            String filtered = StringUtils.StringFilterNameSpace(text);
+            if (!text.equals(filtered)) {
+                etEmail.setText(filtered);
+                etEmail.setSelection(filtered.length());
             }
             // Only emptiness is tested here; checkEmail applies the format rule.
             isEmailRight = !TextUtils.isEmpty(s.toString());
@@ -203,16 +203,16 @@ public class RegisterStepOneFragment extends BaseFragment {
                 isUserNameRight = true;
             }
         } else if (TYPE_USER_NAME == type) {
-            String StringFilter = StringUtils.StringFilterNumAndChar(str);
-            if (!str.equals(StringFilter)) {
-                etUserName.setText(StringFilter);
+            String filtered = StringUtils.StringFilterNumAndChar(text);
+            if (!text.equals(filtered)) {
+                etUserName.setText(filtered);
                 // Keeps the cursor at the end after the text is replaced.
-                etUserName.setSelection(StringFilter.length());
+                etUserName.setSelection(filtered.length());
             }
-            isUserNameRight = !TextUtils.isEmpty(str);
+            isUserNameRight = !TextUtils.isEmpty(text);
         } else if (TYPE_PASSWORD == type) {
             // Tracks emptiness only; checkPassword applies length and format.
-            isPasswordNone = TextUtils.isEmpty(str);
+            isPasswordNone = TextUtils.isEmpty(text);
         }
 
     }

@@ -117,10 +117,10 @@ public class RegisterStepTwoFragment extends BaseFragment {
 
     private void showBottomSheet() {
         // List order defines the positions handled below: 0 opens the camera, 1 the album.
-        List<String> arrayList = new ArrayList<>();
-        arrayList.add("Camera");
-        arrayList.add("Photo album");
-        BottomPopupDialog bottomPopupDialog = new BottomPopupDialog(getActivity(), arrayList);
+        List<String> items = new ArrayList<>();
+        items.add("Camera");
+        items.add("Photo album");
+        BottomPopupDialog bottomPopupDialog = new BottomPopupDialog(getActivity(), items);
         bottomPopupDialog.showCancelBtn(true);
         bottomPopupDialog.show();
         bottomPopupDialog.setCancelable(true);
@@ -171,17 +171,17 @@ public class RegisterStepTwoFragment extends BaseFragment {
         // same type overwrites an earlier one, both in the text and in the ids stored in
         // RegisterBean.
         List<LocationData> locationList = (List<LocationData>) data.getSerializableExtra("data");
-        String Country = "", State = "", City = "";
+        String country = "", state = "", city = "";
         if (locationList != null && !locationList.isEmpty()) {
             for (LocationData location : locationList) {
                 if (location.type == 1) {
-                    Country = location.name;
+                    country = location.name;
                     RegisterBean.getInstance().getLocationBean().setCountryId(location.id);
                 } else if (location.type == 2) {
-                    State = location.name;
+                    state = location.name;
                     RegisterBean.getInstance().getLocationBean().setStateId(location.id);
                 } else {
-                    City = TextUtils.isEmpty(location.name) ? "" : location.name;
+                    city = TextUtils.isEmpty(location.name) ? "" : location.name;
                     RegisterBean.getInstance().getLocationBean().setCityId(TextUtils.isEmpty(location.id) ? "" : location.id);
                 }
             }
@@ -189,8 +189,8 @@ public class RegisterStepTwoFragment extends BaseFragment {
         // Country and state are always joined; the city is added only when non-empty. "A","B"
         // gives "A,B", and with city "C" it gives "A,B,C". A null or empty list still yields ",",
         // so the location check in checkInfo passes.
-        String locationShowText = Country + "," + State;
-        locationShowText = TextUtils.isEmpty(City) ? locationShowText : locationShowText + "," + City;
+        String locationShowText = country + "," + state;
+        locationShowText = TextUtils.isEmpty(city) ? locationShowText : locationShowText + "," + city;
         tvLocation.setText(locationShowText);
     }
 
