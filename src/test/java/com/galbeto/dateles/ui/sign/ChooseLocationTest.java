@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 5: country, state and city on ChooseLocationActivity, started as the sign-up screen starts it. */
+/** Country, state and city on ChooseLocationActivity, started as the sign-up screen starts it. */
 public class ChooseLocationTest extends AppTest {
 
     /** Opens one picker and submits its first entry, as the user would. */

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: asking for a password reset code from the login view's "forgot password". */
+/** Asking for a password reset code from the login view's "forgot password". */
 public class ForgetPasswordTest extends AppTest {
 
     private static AlertDialog sendFor(ForgetPasswordActivity screen, String email) {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: logging in from the login view of LoginMainActivity. */
+/** Logging in from the login view of LoginMainActivity. */
 public class LoginTest extends AppTest {
 
     public static LoginMainActivity loginView() throws Exception {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ServerState;
 
-/** Jobs 3 and 4: signing up in two steps from the sign-up view of LoginMainActivity. */
+/** Signing up in two steps from the sign-up view of LoginMainActivity. */
 public class SignUpTest extends AppTest {
 
     static LoginMainActivity signUpView() throws Exception {

@@ -20,7 +20,7 @@ import com.galbeto.dateles.ui.sign.fragment.RegisterStepTwoFragment;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7: the terms and privacy pages, from the sign-up agreement and from Settings. */
+/** The terms and privacy pages, from the sign-up agreement and from Settings. */
 public class TermsPagesTest extends AppTest {
 
     private static void assertPage(Activity from, String title, String url) throws Exception {
