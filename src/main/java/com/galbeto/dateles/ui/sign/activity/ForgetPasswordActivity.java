@@ -78,15 +78,15 @@ public class ForgetPasswordActivity extends BaseActivity {
                     protected void _onNext(String s) {
                         hideLoading();
                         // On success, the dialog's confirm button also closes this screen.
-                        showErrorDialog(mResource.getString(R.string.label_send_code_tip), true);
+                        showTipDialog(mResource.getString(R.string.label_send_code_tip), true);
                     }
 
                     @Override
-                    protected void _onError(String message, int hcode) {
+                    protected void _onError(String message, int code) {
                         hideLoading();
                         // On error, the dialog only dismisses, leaving the user on this screen to
                         // retry.
-                        showErrorDialog(message, false);
+                        showTipDialog(message, false);
                     }
 
                     @Override
@@ -120,7 +120,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     /**
      * 提示信息对话框，成功时关闭后结束页面
      */
-    private void showErrorDialog(String message, boolean isSuccess) {
+    private void showTipDialog(String message, boolean isSuccess) {
         View view = getLayoutInflater().inflate(R.layout.dialog_tips, null);
         AlertDialog dialog = new AlertDialog.Builder(this).create();
         // A transparent window background leaves only the inflated dialog_tips layout visible.
@@ -129,8 +129,8 @@ public class ForgetPasswordActivity extends BaseActivity {
         // Touches outside do not dismiss the dialog, so it is closed through the confirm button.
         dialog.setCanceledOnTouchOutside(false);
 
-        TextView confirm_tv = (TextView) view.findViewById(R.id.tv_confirm);
-        TextView content_tv = (TextView) view.findViewById(R.id.content_tv);
+        TextView confirm_tv = view.findViewById(R.id.tv_confirm);
+        TextView content_tv = view.findViewById(R.id.content_tv);
         content_tv.setText(message);
         confirm_tv.setOnClickListener(new View.OnClickListener() {
             @Override
