@@ -17,7 +17,7 @@ import org.junit.Test;
 import io.realm.Realm;
 import server.ServerState;
 
-/** Job 22: About me and About my match, saved from the Me tab. */
+/** About me and About my match, saved from the Me tab. */
 public class AboutTest extends MeTabTest {
 
     /** Opens the editor behind the row, checks Save waits for text, saves the text and waits for the editor to close. */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 
-/** Job 12: the browse filter (FilterActivity) from the Find tab: saved as a FilterBean, back drops the edits. */
+/** The browse filter (FilterActivity) from the Find tab: saved as a FilterBean, back drops the edits. */
 public class FilterTest extends AppTest {
 
     static FilterActivity open() throws Exception {

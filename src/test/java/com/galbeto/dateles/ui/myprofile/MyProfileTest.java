@@ -24,7 +24,7 @@ import java.util.Map;
 
 import server.ServerState;
 
-/** Job 21: the Me tab shows the profile; a header photo picked from the album becomes the avatar. */
+/** The Me tab shows the profile; a header photo picked from the album becomes the avatar. */
 public class MyProfileTest extends MeTabTest {
 
     @Test

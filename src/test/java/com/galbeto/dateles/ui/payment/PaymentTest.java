@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 20: the upgrade screen over the billing stand-in; the server can't verify a store purchase. */
+/** The upgrade screen over the billing stand-in; the server can't verify a store purchase. */
 public class PaymentTest extends AppTest {
 
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
 
-/** Job 27: changing the password from Settings. */
+/** Changing the password from Settings. */
 public class ChangePasswordTest extends MeTabTest {
 
     private static Activity openChangePassword(Backend.Account account) throws Exception {

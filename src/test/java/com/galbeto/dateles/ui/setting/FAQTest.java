@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
 
-/** Job 28: the FAQ list, its Help row, and deleting the account from the FAQ's link. */
+/** The FAQ list, its Help row, and deleting the account from the FAQ's link. */
 public class FAQTest extends MeTabTest {
 
     private static View row(RecyclerView list, int position) {

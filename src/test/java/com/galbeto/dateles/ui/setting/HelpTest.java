@@ -17,7 +17,7 @@ import org.junit.Test;
 import java.util.List;
 
 
-/** Job 29: feedback sent from Settings. */
+/** Feedback sent from Settings. */
 public class HelpTest extends MeTabTest {
 
     @Test

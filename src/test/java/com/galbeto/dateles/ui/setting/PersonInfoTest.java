@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 
 import server.ServerState;
 
-/** Job 23: each detail picked on PersonInfoActivity is saved, and My profile redraws it. */
+/** Each detail picked on PersonInfoActivity is saved, and My profile redraws it. */
 public class PersonInfoTest extends MeTabTest {
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 
 import server.ServerState;
 
-/** Job 24: PersonPhotoActivity adds a camera photo, opens it in the pager and deletes it. */
+/** PersonPhotoActivity adds a camera photo, opens it in the pager and deletes it. */
 public class PersonPhotoTest extends MeTabTest {
 
     @Test

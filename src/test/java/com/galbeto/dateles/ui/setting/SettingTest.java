@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import io.realm.Realm;
 
-/** Settings: the notifications switch (job 26) and logging out (job 30). */
+/** Settings: the notifications switch and logging out. */
 public class SettingTest extends MeTabTest {
 
     @Test

@@ -15,7 +15,7 @@ import com.galbeto.dateles.ui.myprofile.MeTabTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 25: a camera photo sent for verification from VerifyPhotoActivity. */
+/** A camera photo sent for verification from VerifyPhotoActivity. */
 public class VerifyPhotoTest extends MeTabTest {
 
     @Test
