@@ -62,12 +62,12 @@ public class FilterActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        rsbAge = (RangeSeekBar) findViewById(R.id.rsbAge);
-        tvAge = (CustomTextView) findViewById(R.id.tvAge);
-        mFlowLayout = (FlowLayout) findViewById(R.id.mFlowLayout);
-        lnlLocation = (LinearLayout) findViewById(R.id.lnlLocation);
-        cbLocationAny = (CheckBox) findViewById(R.id.cbLocationAny);
-        tvLocation = (TextView) findViewById(R.id.tvLocation);
+        rsbAge = findViewById(R.id.rsbAge);
+        tvAge = findViewById(R.id.tvAge);
+        mFlowLayout = findViewById(R.id.mFlowLayout);
+        lnlLocation = findViewById(R.id.lnlLocation);
+        cbLocationAny = findViewById(R.id.cbLocationAny);
+        tvLocation = findViewById(R.id.tvLocation);
         dataManager = DataBaseManager.getInstance();
         filterGenderKeys = new ArrayList<>();
 
@@ -179,7 +179,7 @@ public class FilterActivity extends BaseActivity {
         ArrayList<DataBaseBean> genderList = dataManager.getDataList();
         for (int i = 0; i < genderList.size(); i++) {
             View view = LayoutInflater.from(this).inflate(R.layout.item_filter_gender, null);
-            TextView tvContent = (TextView) view.findViewById(R.id.tvContent);
+            TextView tvContent = view.findViewById(R.id.tvContent);
             tvContent.setText(genderList.get(i).getValue());
             mFlowLayout.addView(view, null);
             String key = genderList.get(i).getKey();

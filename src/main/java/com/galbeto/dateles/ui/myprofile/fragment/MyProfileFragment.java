@@ -399,7 +399,7 @@ public class MyProfileFragment extends BaseFragment {
         // it is iterated without a null check.
         AssertDataUtil verifyDataUtil = new AssertDataUtil();
         String result = verifyDataUtil.getStringData(getActivity(), "weight.json");
-        mWeightList = (List<JsonData>) GsonUtil.toBean(result,new TypeToken<List<JsonData>>() {
+        mWeightList = GsonUtil.toBean(result,new TypeToken<List<JsonData>>() {
         }.getType());
 
     }

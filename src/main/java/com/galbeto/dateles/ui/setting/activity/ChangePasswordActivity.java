@@ -50,10 +50,10 @@ public class ChangePasswordActivity extends BaseActivity {
                 finish()
         );
 
-        mOldPwdEt = (EditText) findViewById(R.id.old_pwd_et);
-        mNewPwdEt = (EditText) findViewById(R.id.new_pwd_et);
-        mAgainPwdEt = (EditText) findViewById(R.id.again_pwd);
-        mSendBtn = (Button) findViewById(R.id.send_btn);
+        mOldPwdEt = findViewById(R.id.old_pwd_et);
+        mNewPwdEt = findViewById(R.id.new_pwd_et);
+        mAgainPwdEt = findViewById(R.id.again_pwd);
+        mSendBtn = findViewById(R.id.send_btn);
     }
 
     @Override
@@ -142,8 +142,8 @@ public class ChangePasswordActivity extends BaseActivity {
         // Tapping outside does not close the dialog, so the confirm button is the intended way to
         // dismiss it.
         alertDialog.setCanceledOnTouchOutside(false);
-        TextView tv_confirm = (TextView) layout.findViewById(R.id.tv_confirm);
-        TextView content_tv = (TextView) layout.findViewById(R.id.content_tv);
+        TextView tv_confirm = layout.findViewById(R.id.tv_confirm);
+        TextView content_tv = layout.findViewById(R.id.content_tv);
         // An empty or null message leaves the layout's default text in place.
         if (!TextUtils.isEmpty(message)) {
             content_tv.setText(message);

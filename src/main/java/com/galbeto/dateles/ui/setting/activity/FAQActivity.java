@@ -59,7 +59,7 @@ public class FAQActivity extends BaseActivity {
             finish();
         });
 
-        mRv = (RecyclerView) findViewById(R.id.recyclerView);
+        mRv = findViewById(R.id.recyclerView);
 
         // The adapter starts with no data and is filled once the FAQ request returns.
         mAdapter = new FAQAdapter(R.layout.item_faq, null, this);
@@ -146,10 +146,10 @@ public class FAQActivity extends BaseActivity {
                 android.R.color.transparent);
         alertDialog.setView(layout);
         alertDialog.setCanceledOnTouchOutside(false);
-        TextView delete_bt = (TextView) layout.findViewById(R.id.delete_bt);
-        TextView cancel_tv = (TextView) layout.findViewById(R.id.cancel_tv);
-        EditText reason_et = (EditText) layout.findViewById(R.id.reason_et);
-        EditText password_et = (EditText) layout.findViewById(R.id.password_et);
+        TextView delete_bt = layout.findViewById(R.id.delete_bt);
+        TextView cancel_tv = layout.findViewById(R.id.cancel_tv);
+        EditText reason_et = layout.findViewById(R.id.reason_et);
+        EditText password_et = layout.findViewById(R.id.password_et);
         reason_et.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {

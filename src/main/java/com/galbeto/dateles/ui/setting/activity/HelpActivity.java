@@ -36,9 +36,9 @@ public class HelpActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        mTitleTv = (TextView) findViewById(R.id.title_tv);
-        mEditEt = (EditText) findViewById(R.id.edit_et);
-        mSaveBtn = (Button) findViewById(R.id.save_bt);
+        mTitleTv = findViewById(R.id.title_tv);
+        mEditEt = findViewById(R.id.edit_et);
+        mSaveBtn = findViewById(R.id.save_bt);
 
         mEditEt.setHint("Do you have any idea, tell me please");
         mTitleTv.setText(ViewUtils.getString(R.string.label_feedback));

@@ -35,8 +35,8 @@ public class FAQAdapter extends BaseRecyclerViewAdapter<FAQData, BaseRecyclerVie
 
     @Override
     protected void convert(BaseRecyclerViewHolder helper, FAQData item, int position) {
-        TextView tvTitle = (TextView) helper.getView(R.id.title_tv);
-        TextView tvContent = (TextView) helper.getView(R.id.content_tv);
+        TextView tvTitle = helper.getView(R.id.title_tv);
+        TextView tvContent = helper.getView(R.id.content_tv);
         if (item.isIdea) {
             tvTitle.setText("Please let us know your issues, suggestions or thoughts.");
             tvContent.setVisibility(View.GONE);

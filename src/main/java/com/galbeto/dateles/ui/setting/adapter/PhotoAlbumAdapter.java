@@ -32,11 +32,11 @@ public class PhotoAlbumAdapter extends BaseRecyclerViewAdapter<PhotoMomentData, 
 
     @Override
     protected void convert(BaseRecyclerViewHolder helper, PhotoMomentData item, int position) {
-        ImageView ivImg = (ImageView) helper.getView(R.id.avatar_iv);
-        ImageView ivDelete = (ImageView) helper.getView(R.id.delete_iv);
-        ImageView ivAdd = (ImageView) helper.getView(R.id.ivAddPhoto);
-        ProgressBar progressBar = (ProgressBar) helper.getView(R.id.progress);
-        TextView tip = (TextView) helper.getView(R.id.tips_tv);
+        ImageView ivImg = helper.getView(R.id.avatar_iv);
+        ImageView ivDelete = helper.getView(R.id.delete_iv);
+        ImageView ivAdd = helper.getView(R.id.ivAddPhoto);
+        ProgressBar progressBar = helper.getView(R.id.progress);
+        TextView tip = helper.getView(R.id.tips_tv);
         // The progress bar and tip are hidden first because the row view is reused. Only an
         // uploading item shows them again.
         progressBar.setVisibility(View.GONE);
