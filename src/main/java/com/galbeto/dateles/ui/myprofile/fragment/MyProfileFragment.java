@@ -292,7 +292,7 @@ public class MyProfileFragment extends BaseFragment {
                 .compose(RxSchedulers.io_main())
                 .subscribe(new ApiSubscriber<List<AvatarData>>(getActivity()) {
                     @Override
-                    protected void _onError(String errorMsg, int flag) {
+                    protected void _onError(String errorMsg, int code) {
                         ToastUtil.showToast(getActivity(), errorMsg);
                         hideLoading();
                     }
@@ -320,7 +320,7 @@ public class MyProfileFragment extends BaseFragment {
                                     .compose(RxSchedulers.io_main())
                                     .subscribe(new ApiSubscriber<BaseJsonData>(getActivity()) {
                                         @Override
-                                        protected void _onError(String errorMsg, int flag) {
+                                        protected void _onError(String errorMsg, int code) {
                                             ToastUtil.showToast(getActivity(), errorMsg);
                                             // The server kept the old avatar, so it is shown again.
                                             LoadPhotoUtils.loadImage(sdv_header, oldAvatar);
@@ -409,7 +409,7 @@ public class MyProfileFragment extends BaseFragment {
                 .compose(RxSchedulers.io_main())
                 .subscribe(new ApiSubscriber<ProfileDBModel>(getActivity()) {
                     @Override
-                    protected void _onError(String errorMsg, int flag) {
+                    protected void _onError(String errorMsg, int code) {
                         ToastUtil.showToast(getActivity(),errorMsg);
                     }
 

@@ -157,7 +157,7 @@ public class PersonPhotoActivity extends BaseActivity implements OnDeleteImgList
                     }
 
                     @Override
-                    protected void _onError(String msg, int count) {
+                    protected void _onError(String msg, int code) {
                         ToastUtil.showToast(mContext, msg);
                         progressCombineView.showContent();
                     }
@@ -273,7 +273,7 @@ public class PersonPhotoActivity extends BaseActivity implements OnDeleteImgList
                     }
 
                     @Override
-                    protected void _onError(String msg, int count) {
+                    protected void _onError(String msg, int code) {
                         ToastUtil.showToast(PersonPhotoActivity.this, msg);
                         // The photo never reached the server, so its entry leaves the grid.
                         for (int i = 0; i < mAdapter.getDataList().size(); i++) {
@@ -311,7 +311,7 @@ public class PersonPhotoActivity extends BaseActivity implements OnDeleteImgList
                         }
 
                         @Override
-                        protected void _onError(String msg, int count) {
+                        protected void _onError(String msg, int code) {
                             ToastUtil.showToast(PersonPhotoActivity.this, msg);
                         }
 

@@ -94,7 +94,7 @@ public class SettingActivity extends BaseActivity {
             }
 
             @Override
-            protected void _onError(String msg, int count) {
+            protected void _onError(String msg, int code) {
                 hideLoading();
                 ToastUtil.showToast(SettingActivity.this, msg);
             }

@@ -124,7 +124,7 @@ public class VerifyPhotoActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void _onError(String msg, int count) {
+                    protected void _onError(String msg, int code) {
                         hideLoading();
                         ToastUtil.showToast(VerifyPhotoActivity.this, msg);
                     }
