@@ -24,24 +24,24 @@ public class PhotoAdapter extends RecyclerView.Adapter {
         this.photoItemClickLister = photoItemClickLister;
     }
 
-    public PhotoAdapter(Context context, RealmList<PhotoDBModel> urls) {
+    public PhotoAdapter(Context context, RealmList<PhotoDBModel> photoList) {
         this.context = context;
-        this.photoList = urls;
+        this.photoList = photoList;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new PhotoAdapter.PhotoItemViewHolder(LayoutInflater.from(context).inflate(R.layout.item_my_profile_photo, null));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        PhotoDBModel d = photoList.get(i);
-        PhotoAdapter.PhotoItemViewHolder viewHolder1 = (PhotoAdapter.PhotoItemViewHolder) viewHolder;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        PhotoDBModel photo = photoList.get(position);
+        PhotoAdapter.PhotoItemViewHolder photoHolder = (PhotoAdapter.PhotoItemViewHolder) viewHolder;
         // Holders are recycled, so the index must be reset on every bind. The click listener is
         // created once per holder and reads this field when tapped.
-        viewHolder1.position = i;
-        LoadPhotoUtils.loadImage(viewHolder1.sdvPhoto, d.realmGet$url());
+        photoHolder.position = position;
+        LoadPhotoUtils.loadImage(photoHolder.sdvPhoto, photo.realmGet$url());
     }
 
     @Override
