@@ -39,7 +39,7 @@ public class VerifyPhotoActivity extends BaseActivity {
     private final int REQUEST_CODE_PREVIEW_PHOTO = 0x01;
     private LocalMedia image;
     private ImageView iv_header;
-    private String mLogoUrl;
+    private String mPhotoPath;
     private ImageView ivImageTemp;
 
     public static void start(Context context) {
@@ -100,7 +100,7 @@ public class VerifyPhotoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_PREVIEW_PHOTO && resultCode == RESULT_OK) {
-            mLogoUrl = image.getCompressPath();
+            mPhotoPath = image.getCompressPath();
             // 12 dp is converted to pixels for the corner radius.
             RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtil.dip2px(12)));
             Glide.with(this).load(new File(image.getCompressPath())).apply(options).into(iv_header);
@@ -155,7 +155,7 @@ public class VerifyPhotoActivity extends BaseActivity {
             content_tv.setText(msg);
         }
 
-        tv_confirm.setOnClickListener(view1 -> {
+        tv_confirm.setOnClickListener(v -> {
             dialog.dismiss();
             if (finish) {
                 finish();
