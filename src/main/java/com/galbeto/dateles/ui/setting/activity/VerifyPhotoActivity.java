@@ -99,7 +99,7 @@ public class VerifyPhotoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_PREVIEW_PHOTO && resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_PREVIEW_PHOTO) {
             mPhotoPath = image.getCompressPath();
             // 12 dp is converted to pixels for the corner radius.
             RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtil.dip2px(12)));
