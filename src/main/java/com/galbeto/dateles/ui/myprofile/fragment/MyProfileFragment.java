@@ -397,8 +397,8 @@ public class MyProfileFragment extends BaseFragment {
         requestMyProfile();
         // mWeightList must be ready before initProfileInfo runs from the profile callback, because
         // it is iterated without a null check.
-        AssertDataUtil verifyDataUtil = new AssertDataUtil();
-        String result = verifyDataUtil.getStringData(getActivity(), "weight.json");
+        AssertDataUtil assetDataUtil = new AssertDataUtil();
+        String result = assetDataUtil.getStringData(getActivity(), "weight.json");
         mWeightList = GsonUtil.toBean(result,new TypeToken<List<JsonData>>() {
         }.getType());
 
