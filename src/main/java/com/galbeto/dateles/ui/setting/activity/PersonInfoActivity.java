@@ -319,10 +319,10 @@ public class PersonInfoActivity extends BaseActivity {
         picker.setCancelTextColor(getResources().getColor(R.color.assist_text));
         picker.setSubmitTextColor(getResources().getColor(R.color.assist_text));
         // The picked age is shown, sent and cached from the same getId value.
-        picker.setOnItemPickListener((index, jsonData) -> {
-            tvAge.setText(String.valueOf(jsonData.getId()));
+        picker.setOnItemPickListener((index, ageData) -> {
+            tvAge.setText(String.valueOf(ageData.getId()));
             ProfileDBModel model = new ProfileDBModel();
-            model.realmSet$age(jsonData.getId());
+            model.realmSet$age(ageData.getId());
             if (mProfileDBModel != null) {
                 mProfileDBModel.realmSet$age(model.realmGet$age());
             }
