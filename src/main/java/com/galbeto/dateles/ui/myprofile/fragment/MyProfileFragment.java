@@ -292,7 +292,7 @@ public class MyProfileFragment extends BaseFragment {
                 .compose(RxSchedulers.io_main())
                 .subscribe(new ApiSubscriber<List<AvatarData>>(getActivity()) {
                     @Override
-                    protected void _onError(String errorMsg, int flag) {
+                    protected void _onError(String errorMsg, int code) {
                         ToastUtil.showToast(getActivity(), errorMsg);
                         hideLoading();
                     }
@@ -320,7 +320,7 @@ public class MyProfileFragment extends BaseFragment {
                                     .compose(RxSchedulers.io_main())
                                     .subscribe(new ApiSubscriber<BaseJsonData>(getActivity()) {
                                         @Override
-                                        protected void _onError(String errorMsg, int flag) {
+                                        protected void _onError(String errorMsg, int code) {
                                             ToastUtil.showToast(getActivity(), errorMsg);
                                             // The server kept the old avatar, so it is shown again.
                                             LoadPhotoUtils.loadImage(sdv_header, oldAvatar);
@@ -397,9 +397,9 @@ public class MyProfileFragment extends BaseFragment {
         requestMyProfile();
         // mWeightList must be ready before initProfileInfo runs from the profile callback, because
         // it is iterated without a null check.
-        AssertDataUtil verifyDataUtil = new AssertDataUtil();
-        String result = verifyDataUtil.getStringData(getActivity(), "weight.json");
-        mWeightList = (List<JsonData>) GsonUtil.toBean(result,new TypeToken<List<JsonData>>() {
+        AssertDataUtil assetDataUtil = new AssertDataUtil();
+        String result = assetDataUtil.getStringData(getActivity(), "weight.json");
+        mWeightList = GsonUtil.toBean(result,new TypeToken<List<JsonData>>() {
         }.getType());
 
     }
@@ -409,7 +409,7 @@ public class MyProfileFragment extends BaseFragment {
                 .compose(RxSchedulers.io_main())
                 .subscribe(new ApiSubscriber<ProfileDBModel>(getActivity()) {
                     @Override
-                    protected void _onError(String errorMsg, int flag) {
+                    protected void _onError(String errorMsg, int code) {
                         ToastUtil.showToast(getActivity(),errorMsg);
                     }
 
