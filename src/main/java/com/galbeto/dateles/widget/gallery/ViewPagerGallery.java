@@ -22,7 +22,6 @@ import com.galbeto.dateles.utils.ScreenUtil;
 import com.galbeto.dateles.utils.ViewUtils;
 import com.galbeto.dateles.widget.FlowLayout;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -90,10 +89,10 @@ public class ViewPagerGallery extends ViewPager {
         for (int i = 0; i < urls.size(); i++) {
             final String url = urls.get(i);
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_browse_card_view, null);
-            SimpleDraweeView imageView = (SimpleDraweeView) view.findViewById(R.id.sdvPhoto);
-            TextView tvName = (TextView) view.findViewById(R.id.tvName);
-            FlowLayout flowLayout = (FlowLayout) view.findViewById(R.id.mFlowLayout);
-            TextView tvPercent = (TextView) view.findViewById(R.id.tvPercent);
+            SimpleDraweeView imageView = view.findViewById(R.id.sdvPhoto);
+            TextView tvName = view.findViewById(R.id.tvName);
+            FlowLayout flowLayout = view.findViewById(R.id.mFlowLayout);
+            TextView tvPercent = view.findViewById(R.id.tvPercent);
             // Blurred cards show only the photo. Name, tags, match percent and the profile click
             // are set only when blur is off.
             if (isBlur) {
@@ -103,8 +102,8 @@ public class ViewPagerGallery extends ViewPager {
                         .build();
                 // Passing the old controller lets Fresco reuse the view's existing controller for
                 // the new request.
-                AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                        .setOldController(imageView.getController()))
+                AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
+                        .setOldController(imageView.getController())
                         .setImageRequest(request)
                         .build();
                 GenericDraweeHierarchy hierarchy = imageView.getHierarchy();
@@ -122,8 +121,8 @@ public class ViewPagerGallery extends ViewPager {
                     flowLayout.removeAllViews();
                     for (int k = 0; k < size; k++) {
                         View view1 = LayoutInflater.from(mContext).inflate(R.layout.item_interest, null);
-                        TextView tvContent = (TextView) view1.findViewById(R.id.tvContent);
-                        LinearLayout lnlContent = (LinearLayout) view1.findViewById(R.id.lnlContent);
+                        TextView tvContent = view1.findViewById(R.id.tvContent);
+                        LinearLayout lnlContent = view1.findViewById(R.id.lnlContent);
                         ItemBean itemBean = itemBeans.get(k);
                         // Null or empty labels are skipped, so a card can show fewer tags than
                         // size. Each tag's colour follows its position k.
