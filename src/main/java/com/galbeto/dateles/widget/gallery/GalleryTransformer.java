@@ -5,11 +5,8 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 public class GalleryTransformer implements ViewPager.PageTransformer {
-    private static final float MIN_SCALE = 0.85f;
-
     @Override
     public void transformPage(View view, float position) {
-        float scaleFactor = Math.max(MIN_SCALE, 1 - Math.abs(position));
         // Tilt grows by 10 degrees per page of offset, so a page at position 0.5 turns 5 degrees.
         float rotate = 10 * Math.abs(position);
         if (position < -1) {

@@ -23,7 +23,6 @@ import com.galbeto.dateles.utils.ViewUtils;
 import com.galbeto.dateles.widget.FlowLayout;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
-import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -106,7 +105,6 @@ public class ViewPagerGallery extends ViewPager {
                         .setOldController(imageView.getController())
                         .setImageRequest(request)
                         .build();
-                GenericDraweeHierarchy hierarchy = imageView.getHierarchy();
                 imageView.setController(controller);
             } else {
                 LoadPhotoUtils.loadImage(imageView, url);
