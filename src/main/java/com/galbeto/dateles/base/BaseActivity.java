@@ -109,7 +109,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 	public boolean isDestroyed() {
 		// Activity.isDestroyed exists from API 17; older versions fall back to this class's flag
 		// or isFinishing.
-		if (Build.VERSION.SDK_INT >= 17)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 			return super.isDestroyed();
 		else
 			return mDestroyed || super.isFinishing();

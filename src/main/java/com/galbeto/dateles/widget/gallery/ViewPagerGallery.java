@@ -47,9 +47,8 @@ public class ViewPagerGallery extends ViewPager {
         super(context, attrs);
         mContext = context;
         TypedArray ta = mContext.obtainStyledAttributes(attrs, R.styleable.viewpagergallery);
-        // Index 0 is the first attribute of the viewpagergallery styleable. Blur stays on unless
-        // the layout sets it off.
-        isBlur = ta.getBoolean(0, true);
+        // Blur stays on unless the layout sets it off.
+        isBlur = ta.getBoolean(R.styleable.viewpagergallery_isBlur, true);
         ta.recycle();
     }
 
