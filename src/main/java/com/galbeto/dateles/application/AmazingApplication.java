@@ -49,7 +49,7 @@ public class AmazingApplication extends BaseApplication {
 
         // RGB_565 stores 2 bytes per pixel with no alpha, so a 1080x1920 bitmap takes about 4 MB
         // instead of about 8 MB as ARGB_8888.
-        ImagePipelineConfig configuration1 = ImagePipelineConfig.newBuilder(this)
+        ImagePipelineConfig pipelineConfig = ImagePipelineConfig.newBuilder(this)
                 .setBitmapMemoryCacheParamsSupplier(new MyBitmapMemoryCacheParamsSupplier(activityManager))
                 .setMemoryTrimmableRegistry(new MyMemoryTrimmableRegistry())
                 .setMainDiskCacheConfig(diskCacheConfig)
@@ -57,7 +57,7 @@ public class AmazingApplication extends BaseApplication {
                 .setBitmapsConfig(Bitmap.Config.RGB_565)
                 .build();
         // Fresco must be initialized before any Drawee view is inflated or any image is requested.
-        Fresco.initialize(this,configuration1);
+        Fresco.initialize(this,pipelineConfig);
     }
 
     /**

@@ -117,16 +117,16 @@ public class ViewPagerGallery extends ViewPager {
                     int size = itemBeans.size() > 6 ? 6 : itemBeans.size();
                     flowLayout.removeAllViews();
                     for (int k = 0; k < size; k++) {
-                        View view1 = LayoutInflater.from(mContext).inflate(R.layout.item_interest, null);
-                        TextView tvContent = view1.findViewById(R.id.tvContent);
-                        LinearLayout lnlContent = view1.findViewById(R.id.lnlContent);
+                        View interestView = LayoutInflater.from(mContext).inflate(R.layout.item_interest, null);
+                        TextView tvContent = interestView.findViewById(R.id.tvContent);
+                        LinearLayout lnlContent = interestView.findViewById(R.id.lnlContent);
                         ItemBean itemBean = itemBeans.get(k);
                         // Null or empty labels are skipped, so a card can show fewer tags than
                         // size. Each tag's colour follows its position k.
                         if (itemBean != null && !TextUtils.isEmpty(itemBean.getLabel())) {
                             tvContent.setText("#" + itemBean.getLabel());
                             lnlContent.setBackground(ViewUtils.getDrawable(interestBgs[k]));
-                            flowLayout.addView(view1, null);
+                            flowLayout.addView(interestView, null);
                         }
                     }
                 }
@@ -154,19 +154,19 @@ public class ViewPagerGallery extends ViewPager {
      * truncated: 2 of 3 gives 66. Duplicate ids on the card each count.
      */
     private void initPercent(SearchData searchData, List<ItemBean> myInterests, TextView tvPercent) {
-        int temp = 0;
+        int matched = 0;
         for (int j = 0; j < myInterests.size(); j++) {
             ItemBean itemBean = myInterests.get(j);
             List<ItemBean> itemBeans = searchData.interest;
             if (itemBeans != null && itemBeans.size() > 0) {
                 for (int k = 0; k < itemBeans.size(); k++) {
                     if (itemBeans.get(k).realmGet$id() == itemBean.realmGet$id()) {
-                        temp++;
+                        matched++;
                     }
                 }
             }
         }
-        tvPercent.setText("" + (int) (temp / (myInterests.size() * 1.0f) * 100));
+        tvPercent.setText("" + (int) (matched / (myInterests.size() * 1.0f) * 100));
     }
 
     /**
