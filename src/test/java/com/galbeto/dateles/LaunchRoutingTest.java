@@ -13,7 +13,7 @@ import com.galbeto.dateles.ui.sign.activity.LoginMainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 1: the launcher routes to the sign-up screen, or to the main screen when a user is stored. */
+/** The launcher routes to the sign-up screen, or to the main screen when a user is stored. */
 public class LaunchRoutingTest extends AppTest {
 
     @Test

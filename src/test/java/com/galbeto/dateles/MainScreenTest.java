@@ -15,7 +15,7 @@ import com.galbeto.dateles.utils.EventUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 8: the main screen's tabs, the switch the Me tab asks for, and the Message tab's dot. */
+/** The main screen's tabs, the switch the Me tab asks for, and the Message tab's dot. */
 public class MainScreenTest extends AppTest {
 
     private static Fragment shown(MainActivity main) {
