@@ -22,9 +22,7 @@ import com.galbeto.dateles.utils.ScreenUtil;
 import com.galbeto.dateles.utils.ViewUtils;
 import com.galbeto.dateles.widget.FlowLayout;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.AbstractDraweeController;
-import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -49,9 +47,8 @@ public class ViewPagerGallery extends ViewPager {
         super(context, attrs);
         mContext = context;
         TypedArray ta = mContext.obtainStyledAttributes(attrs, R.styleable.viewpagergallery);
-        // Index 0 is the first attribute of the viewpagergallery styleable. Blur stays on unless
-        // the layout sets it off.
-        isBlur = ta.getBoolean(0, true);
+        // Blur stays on unless the layout sets it off.
+        isBlur = ta.getBoolean(R.styleable.viewpagergallery_isBlur, true);
         ta.recycle();
     }
 
@@ -90,10 +87,10 @@ public class ViewPagerGallery extends ViewPager {
         for (int i = 0; i < urls.size(); i++) {
             final String url = urls.get(i);
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_browse_card_view, null);
-            SimpleDraweeView imageView = (SimpleDraweeView) view.findViewById(R.id.sdvPhoto);
-            TextView tvName = (TextView) view.findViewById(R.id.tvName);
-            FlowLayout flowLayout = (FlowLayout) view.findViewById(R.id.mFlowLayout);
-            TextView tvPercent = (TextView) view.findViewById(R.id.tvPercent);
+            SimpleDraweeView imageView = view.findViewById(R.id.sdvPhoto);
+            TextView tvName = view.findViewById(R.id.tvName);
+            FlowLayout flowLayout = view.findViewById(R.id.mFlowLayout);
+            TextView tvPercent = view.findViewById(R.id.tvPercent);
             // Blurred cards show only the photo. Name, tags, match percent and the profile click
             // are set only when blur is off.
             if (isBlur) {
@@ -103,11 +100,10 @@ public class ViewPagerGallery extends ViewPager {
                         .build();
                 // Passing the old controller lets Fresco reuse the view's existing controller for
                 // the new request.
-                AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                        .setOldController(imageView.getController()))
+                AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
+                        .setOldController(imageView.getController())
                         .setImageRequest(request)
                         .build();
-                GenericDraweeHierarchy hierarchy = imageView.getHierarchy();
                 imageView.setController(controller);
             } else {
                 LoadPhotoUtils.loadImage(imageView, url);
@@ -121,16 +117,16 @@ public class ViewPagerGallery extends ViewPager {
                     int size = itemBeans.size() > 6 ? 6 : itemBeans.size();
                     flowLayout.removeAllViews();
                     for (int k = 0; k < size; k++) {
-                        View view1 = LayoutInflater.from(mContext).inflate(R.layout.item_interest, null);
-                        TextView tvContent = (TextView) view1.findViewById(R.id.tvContent);
-                        LinearLayout lnlContent = (LinearLayout) view1.findViewById(R.id.lnlContent);
+                        View interestView = LayoutInflater.from(mContext).inflate(R.layout.item_interest, null);
+                        TextView tvContent = interestView.findViewById(R.id.tvContent);
+                        LinearLayout lnlContent = interestView.findViewById(R.id.lnlContent);
                         ItemBean itemBean = itemBeans.get(k);
                         // Null or empty labels are skipped, so a card can show fewer tags than
                         // size. Each tag's colour follows its position k.
                         if (itemBean != null && !TextUtils.isEmpty(itemBean.getLabel())) {
                             tvContent.setText("#" + itemBean.getLabel());
                             lnlContent.setBackground(ViewUtils.getDrawable(interestBgs[k]));
-                            flowLayout.addView(view1, null);
+                            flowLayout.addView(interestView, null);
                         }
                     }
                 }
@@ -158,19 +154,19 @@ public class ViewPagerGallery extends ViewPager {
      * truncated: 2 of 3 gives 66. Duplicate ids on the card each count.
      */
     private void initPercent(SearchData searchData, List<ItemBean> myInterests, TextView tvPercent) {
-        int temp = 0;
+        int matched = 0;
         for (int j = 0; j < myInterests.size(); j++) {
             ItemBean itemBean = myInterests.get(j);
             List<ItemBean> itemBeans = searchData.interest;
             if (itemBeans != null && itemBeans.size() > 0) {
                 for (int k = 0; k < itemBeans.size(); k++) {
                     if (itemBeans.get(k).realmGet$id() == itemBean.realmGet$id()) {
-                        temp++;
+                        matched++;
                     }
                 }
             }
         }
-        tvPercent.setText("" + (int) (temp / (myInterests.size() * 1.0f) * 100));
+        tvPercent.setText("" + (int) (matched / (myInterests.size() * 1.0f) * 100));
     }
 
     /**
